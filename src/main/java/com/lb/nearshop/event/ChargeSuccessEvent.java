@@ -1,0 +1,7 @@
+package com.lb.nearshop.event;
+
+/**
+ * 充值成功
+ */
+public class ChargeSuccessEvent {
+}

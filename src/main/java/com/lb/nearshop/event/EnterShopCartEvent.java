@@ -1,0 +1,7 @@
+package com.lb.nearshop.event;
+
+/**
+ * 进入购物车
+ */
+public class EnterShopCartEvent {
+}

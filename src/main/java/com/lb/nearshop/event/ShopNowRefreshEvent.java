@@ -1,0 +1,7 @@
+package com.lb.nearshop.event;
+
+/**
+ * 附近商店刷新事件
+ */
+public class ShopNowRefreshEvent {
+}

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.lb.nearshop.im.Preference.PrivatizationConfig;
 import com.lb.nearshop.im.Preference.UserPreferences;
 import com.lb.nearshop.ui.activity.MainActivity;
 import com.netease.nim.uikit.api.wrapper.MessageRevokeTip;

@@ -56,6 +56,9 @@ public final class ApiClient {
             default:
                 break;
         }
+        if (ApiConstants.localServer() != null) {
+            baseUrl = ApiConstants.localServer();
+        }
         nearshopService = initService(baseUrl,NearshopService.class);
     }
     /**

@@ -19,4 +19,12 @@ public final class ApiConstants {
     public static final int DATA_BETA = 2;
 
     public static final int DATA_FORMAL = 3;
+
+    /**
+     * The base URL of a server on this machine that stands in for the shop's server (tests, the
+     * start runner), e.g. "http://127.0.0.1:8080/v2/api/"; null on a phone.
+     */
+    public static String localServer() {
+        return System.getProperty("nearshop.server");
+    }
 }

@@ -157,7 +157,7 @@ public class DialogFocusShop extends DialogBase implements View.OnClickListener 
     }
 
     private void sendRequestFocusShop(String name) {
-        HashMap<String,String> params = new HashMap<>();
+        HashMap<String,Object> params = new HashMap<>();
         params.put("storeCode",storeCode);
         if (!TextUtils.isEmpty(staffCode)){
             params.put("staffCode",staffCode);

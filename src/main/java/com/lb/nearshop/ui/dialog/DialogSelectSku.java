@@ -780,8 +780,7 @@ public class DialogSelectSku extends DialogBase implements View.OnClickListener 
 
             SkuBean skuBean = selfGoods.getCurSkuBean();
             commitGoodsInShopCart.setSkuCode(skuBean.getSkuCode());
-            bean = BizUtil.addToShopCart(bean, commitGoodsInShopCart, selfGoods.getStoreCode());
-            mainActivity.sendRequestSaveShopCartInfo(bean);
+            mainActivity.sendRequestSaveShopCartInfo(BizUtil.addToShopCart(bean, commitGoodsInShopCart, selfGoods.getStoreCode()));
             // This toast appears as soon as the save request is sent, not when the server answers.
             ToastUtils.showShort("加入购物车成功");
         } else {

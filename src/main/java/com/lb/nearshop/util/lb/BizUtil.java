@@ -46,6 +46,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -229,11 +230,11 @@ public class BizUtil {
             }
             //页数
             if (jsonObject.has("pages")) {
-                pageBean.setTotal(jsonObject.getInt("pages"));
+                pageBean.setPages(jsonObject.getInt("pages"));
             }
             //是否有下一页
             if (jsonObject.has("hasNextPage")) {
-                pageBean.setHasNextPage(Boolean.parseBoolean(String.valueOf(jsonObject.getInt("hasNextPage"))));
+                pageBean.setHasNextPage(jsonObject.getBoolean("hasNextPage"));
             }
             if (jsonObject.has("list")) {
                 pageBean.setList2(jsonObject.getJSONArray("list"));
@@ -315,7 +316,7 @@ public class BizUtil {
      * @param jsonMaps
      * @return
      */
-    public static RequestBody getBodyFromMap(HashMap jsonMaps) {
+    public static RequestBody getBodyFromMap(Map jsonMaps) {
         // The map is serialized with the shared Gson instance and sent as a UTF-8 JSON body.
         String json = JsonUtil.getGson().toJson(jsonMaps);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);

@@ -1,0 +1,28 @@
+package com.lb.nearshop.entity.pay;
+
+import java.util.Map;
+
+/**
+ * 支付宝支付结果，取自 SDK 返回的 Map（resultStatus、result）
+ * resultStatus "9000" means the payment succeeded.
+ */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}

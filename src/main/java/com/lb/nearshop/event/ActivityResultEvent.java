@@ -1,0 +1,28 @@
+package com.lb.nearshop.event;
+
+import android.content.Intent;
+
+public class ActivityResultEvent {
+	//onActivityResult 的结果，转给聊天界面
+	private int requestCode;
+	private int resultCode;
+	private Intent data;
+
+	public ActivityResultEvent(int requestCode, int resultCode, Intent data) {
+		this.requestCode = requestCode;
+		this.resultCode = resultCode;
+		this.data = data;
+	}
+
+	public int getRequestCode() {
+		return requestCode;
+	}
+
+	public int getResultCode() {
+		return resultCode;
+	}
+
+	public Intent getData() {
+		return data;
+	}
+}

@@ -1,0 +1,489 @@
+// Stands in for the shop's server: the app's .../v2/api/ backend, its picture host, its APK download and the Qiniu upload host, on 127.0.0.1.
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
+
+/**
+ * The replacement server. {@link #start(int)} binds 127.0.0.1 with a fresh state seeded from seed.json;
+ * the public methods below the HTTP part are the back office and gateways that tests act through.
+ */
+public class ShopServer {
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final Pattern PART_NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
+
+    private final HttpServer http;
+    private final ExecutorService pool;
+    private final Store store;
+    private final String base;
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
+    private ShopServer(HttpServer http) {
+        this.http = http;
+        this.base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        this.store = new Store(base);
+        this.pool = Executors.newFixedThreadPool(4, new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread t = new Thread(r, "shop-server");
+                t.setDaemon(true);
+                return t;
+            }
+        });
+        http.setExecutor(pool);
+        http.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange x) throws IOException {
+                try {
+                    route(x);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    send(x, 500, "text/plain", "server error".getBytes(StandardCharsets.UTF_8));
+                } finally {
+                    x.close();
+                }
+            }
+        });
+    }
+
+    /** Starts a server on 127.0.0.1 (port 0 = a free port) with a fresh state. */
+    public static ShopServer start(int port) {
+        try {
+            ShopServer s = new ShopServer(HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0));
+            s.http.start();
+            return s;
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot start the shop server on port " + port, e);
+        }
+    }
+
+    public static void main(String[] args) {
+        ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("shop server: " + s.baseUrl());
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** The app's base URL: every Retrofit path is relative to it. */
+    public String baseUrl() {
+        return base + "v2/api/";
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    // ---- HTTP ----
+    private void route(HttpExchange x) throws IOException {
+        String path = x.getRequestURI().getPath();
+        boolean get = "GET".equals(x.getRequestMethod()) || "HEAD".equals(x.getRequestMethod());
+        if (path.startsWith("/v2/api/")) {
+            api(x, path.substring("/v2/api/".length()));
+        } else if (get && path.startsWith("/img/")) {
+            send(x, 200, "image/png", png(path.substring("/img/".length())));
+        } else if (get && path.equals("/download/nearshop.apk")) {
+            byte[] apk = new byte[4096];
+            for (int i = 0; i < apk.length; i++) {
+                apk[i] = (byte) (i * 31);
+            }
+            send(x, 200, "application/vnd.android.package-archive", apk);
+        } else if (get && path.startsWith("/files/") && files.containsKey(fileKey(path))) {
+            send(x, 200, "image/png", files.get(fileKey(path)));
+        } else if ("POST".equals(x.getRequestMethod()) && header(x, "Content-Type").toLowerCase().startsWith("multipart/form-data")) {
+            upload(x);
+        } else {
+            send(x, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        }
+        if (!path.startsWith("/v2/api/")) {
+            System.out.println("[server] " + x.getRequestMethod() + " " + path + " -> " + x.getResponseCode());
+        }
+    }
+
+    private void api(HttpExchange x, String name) throws IOException {
+        Map<String, String> q = params(x.getRequestURI().getRawQuery());
+        String text = new String(read(x.getRequestBody()), StandardCharsets.UTF_8).trim();
+        Map<String, Object> answer = new LinkedHashMap<>();
+        try {
+            JsonObject body = new JsonObject();
+            if (header(x, "Content-Type").toLowerCase().contains("x-www-form-urlencoded")) {
+                for (Map.Entry<String, String> e : params(text).entrySet()) {
+                    if (!q.containsKey(e.getKey())) {
+                        q.put(e.getKey(), e.getValue());
+                    }
+                }
+            } else if (!text.isEmpty()) {
+                JsonElement e = new JsonParser().parse(text);
+                body = e.isJsonObject() ? e.getAsJsonObject() : body;
+            }
+            Store.Req r = new Store.Req(q, body);
+            Object content;
+            synchronized (store) {
+                if (!Store.PUBLIC.contains(name)) {
+                    r.user = store.user(x.getRequestHeaders().getFirst("Authorization"));
+                    if (r.user == null) {
+                        throw new Store.Fail(10, "登录已过期，请重新登录");
+                    }
+                    if (!r.s("appUserCode").isEmpty() && !r.s("appUserCode").equals(r.user.code)) {
+                        throw Store.fail("用户信息不匹配");
+                    }
+                }
+                content = store.call(name, r);
+            }
+            answer.put("returnCode", 0);
+            answer.put("message", "成功");
+            answer.put("returnContent", content);
+        } catch (Store.Fail f) {
+            answer.put("returnCode", f.code);
+            answer.put("message", f.getMessage());
+        } catch (JsonParseException | IllegalStateException e) {
+            answer.put("returnCode", -1);
+            answer.put("message", "请求格式错误");
+        }
+        System.out.println("[server] " + x.getRequestMethod() + " " + name + " -> " + answer.get("returnCode"));
+        send(x, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The Qiniu SDK's form upload: multipart fields token, key, crc32 and file. */
+    private void upload(HttpExchange x) throws IOException {
+        String type = header(x, "Content-Type");
+        String boundary = type.substring(type.indexOf("boundary=") + "boundary=".length()).split(";")[0].replace("\"", "");
+        Map<String, byte[]> parts = multipart(read(x.getRequestBody()), boundary);
+        byte[] file = parts.get("file");
+        String token = parts.containsKey("token") ? new String(parts.get("token"), StandardCharsets.UTF_8) : "";
+        String key = parts.containsKey("key") ? new String(parts.get("key"), StandardCharsets.UTF_8) : "";
+        Map<String, Object> answer = new LinkedHashMap<>();
+        int status = 200;
+        CRC32 crc = new CRC32();
+        crc.update(file == null ? new byte[0] : file);
+        if (file == null) {
+            status = 400;
+            answer.put("error", "file is required");
+        } else if (!store.uploadTokenOk(token)) {
+            status = 401;
+            answer.put("error", "invalid upload token");
+        } else if (parts.containsKey("crc32") && !new String(parts.get("crc32"), StandardCharsets.UTF_8).equals(String.valueOf(crc.getValue()))) {
+            status = 406;
+            answer.put("error", "crc32 not match");
+        } else {
+            String hash = sha1(file);
+            key = key.isEmpty() ? hash : key;
+            files.put(key, file);
+            answer.put("key", key);
+            answer.put("hash", hash);
+        }
+        x.getResponseHeaders().set("X-Reqid", Long.toHexString(System.nanoTime()));
+        send(x, status, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String fileKey(String path) {
+        String key = path.substring("/files/".length());
+        while (key.startsWith("/")) {
+            key = key.substring(1);
+        }
+        return key;
+    }
+
+    private static String header(HttpExchange x, String name) {
+        String v = x.getRequestHeaders().getFirst(name);
+        return v == null ? "" : v;
+    }
+
+    private static void send(HttpExchange x, int status, String type, byte[] body) throws IOException {
+        x.getResponseHeaders().set("Content-Type", type);
+        boolean head = "HEAD".equals(x.getRequestMethod());
+        x.sendResponseHeaders(status, head ? -1 : body.length);
+        if (!head) {
+            OutputStream out = x.getResponseBody();
+            out.write(body);
+            out.close();
+        }
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static Map<String, String> params(String raw) throws UnsupportedEncodingException {
+        Map<String, String> out = new HashMap<>();
+        if (raw != null && !raw.isEmpty()) {
+            for (String pair : raw.split("&")) {
+                int i = pair.indexOf('=');
+                String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8");
+                out.put(k, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+            }
+        }
+        return out;
+    }
+
+    private static Map<String, byte[]> multipart(byte[] body, String boundary) {
+        Map<String, byte[]> out = new HashMap<>();
+        byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] blank = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
+        int pos = indexOf(body, delim, 0);
+        while (pos >= 0) {
+            int head = indexOf(body, blank, pos + delim.length);
+            int next = head < 0 ? -1 : indexOf(body, delim, head + blank.length);
+            if (next < 0) {
+                break;
+            }
+            Matcher m = PART_NAME.matcher(new String(body, pos, head - pos, StandardCharsets.UTF_8));
+            if (m.find()) {
+                out.put(m.group(1), Arrays.copyOfRange(body, head + blank.length, next - 2));
+            }
+            pos = next;
+        }
+        return out;
+    }
+
+    private static int indexOf(byte[] data, byte[] what, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - what.length; i++) {
+            for (int j = 0; j < what.length; j++) {
+                if (data[i + j] != what[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    private static String sha1(byte[] data) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-1").digest(data)) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A 48x48 placeholder in one solid colour, chosen from the picture's name. */
+    static byte[] png(String name) throws IOException {
+        int c = name.hashCode();
+        int w = 48;
+        byte[] row = new byte[1 + w * 3];
+        for (int i = 0; i < w; i++) {
+            row[1 + i * 3] = (byte) (64 + (c & 0x7f));
+            row[2 + i * 3] = (byte) (64 + ((c >> 8) & 0x7f));
+            row[3 + i * 3] = (byte) (64 + ((c >> 16) & 0x7f));
+        }
+        ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+        DeflaterOutputStream z = new DeflaterOutputStream(pixels);
+        for (int y = 0; y < w; y++) {
+            z.write(row);
+        }
+        z.close();
+        ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
+        DataOutputStream d = new DataOutputStream(ihdr);
+        d.writeInt(w);
+        d.writeInt(w);
+        d.write(new byte[]{8, 2, 0, 0, 0});
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(out, "IHDR", ihdr.toByteArray());
+        chunk(out, "IDAT", pixels.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        DataOutputStream d = new DataOutputStream(out);
+        byte[] t = type.getBytes(StandardCharsets.ISO_8859_1);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        d.writeInt(data.length);
+        d.write(t);
+        d.write(data);
+        d.writeInt((int) crc.getValue());
+    }
+
+    // ---- the back office, the SMS log, the session store and the payment gateway, for tests ----
+
+    /** The last SMS code the gateway "sent" to this phone (any type). */
+    public String lastSmsCode(String phone) {
+        synchronized (store) {
+            return store.lastSmsCode(phone);
+        }
+    }
+
+    /** Creates a user as registration does (null passwords = not set); returns its appUserCode. */
+    public String createUser(String phone, String loginPwd, String payPwd) {
+        synchronized (store) {
+            return store.createUser(phone, loginPwd, payPwd);
+        }
+    }
+
+    /** Sets the balance and score of the member card that the user (by phone) holds at the store. */
+    public void setMemberFunds(String phone, String storeCode, double balance, int score) {
+        synchronized (store) {
+            store.setMemberFunds(phone, storeCode, balance, score);
+        }
+    }
+
+    /** The member card's balance ("0.00" form), or null when the user holds no card at the store. */
+    public String memberBalance(String phone, String storeCode) {
+        synchronized (store) {
+            return store.memberBalance(phone, storeCode);
+        }
+    }
+
+    /** The member card's score, or -1 when the user holds no card at the store. */
+    public int memberScore(String phone, String storeCode) {
+        synchronized (store) {
+            return store.memberScore(phone, storeCode);
+        }
+    }
+
+    /** The profile as getAppUserInfo gives it, or null. */
+    public Map<String, Object> userInfo(String phone) {
+        synchronized (store) {
+            return store.userInfo(phone);
+        }
+    }
+
+    public List<String> feedbackOf(String phone) {
+        synchronized (store) {
+            return store.feedbackOf(phone);
+        }
+    }
+
+    public int skuStock(String skuCode) {
+        synchronized (store) {
+            return store.skuStock(skuCode);
+        }
+    }
+
+    public void expireToken(String token) {
+        synchronized (store) {
+            store.expireToken(token);
+        }
+    }
+
+    public void expireAll() {
+        synchronized (store) {
+            store.expireAll();
+        }
+    }
+
+    public int orderStatus(String orderNum) {
+        synchronized (store) {
+            Orders.Order o = store.orders.orders.get(orderNum);
+            return o == null ? 0 : o.status;
+        }
+    }
+
+    /** The newest order of the user (by phone), or null. */
+    public String lastOrderNum(String phone) {
+        synchronized (store) {
+            Store.User u = store.byPhone(phone);
+            String last = null;
+            for (Orders.Order o : store.orders.orders.values()) {
+                last = u != null && o.userCode.equals(u.code) ? o.orderNum : last;
+            }
+            return last;
+        }
+    }
+
+    /** The newest after-sale service of the user (by phone), or null. */
+    public String lastServiceOrderNum(String phone) {
+        synchronized (store) {
+            Store.User u = store.byPhone(phone);
+            String last = null;
+            for (Orders.Service s : store.orders.services.values()) {
+                last = u != null && s.userCode.equals(u.code) ? s.serviceOrderNum : last;
+            }
+            return last;
+        }
+    }
+
+    /** The store ships a paid express order (2 -> 3) and a delivery message goes to the user. */
+    public boolean shipOrder(String orderNum, String expressCorpName) {
+        synchronized (store) {
+            return store.orders.ship(orderNum, expressCorpName);
+        }
+    }
+
+    /** The store agrees to a return (serviceStatus 1 -> 2). */
+    public boolean agreeAfterSale(String serviceOrderNum) {
+        synchronized (store) {
+            return store.orders.storeDecides(serviceOrderNum, 2, "商家同意退货，请寄回商品");
+        }
+    }
+
+    /** The store refuses a return (serviceStatus 1 -> 5). */
+    public boolean refuseAfterSale(String serviceOrderNum, String reason) {
+        synchronized (store) {
+            return store.orders.storeDecides(serviceOrderNum, 5, reason);
+        }
+    }
+
+    /** The store has the goods back (serviceStatus 2 or 3 -> 4): stock back, balance or points refunded. */
+    public boolean finishAfterSale(String serviceOrderNum) {
+        synchronized (store) {
+            return store.orders.storeDecides(serviceOrderNum, 4, "商家已收到退货，退款已完成");
+        }
+    }
+
+    /**
+     * The WeChat Pay / Alipay gateway that confirmOrderPaid and confirmMemRechargeOrderPaid ask. Payment is billing: the
+     * gateway here never reports a payment; only a test may install one that does.
+     */
+    public interface PaymentGateway {
+        boolean isPaid(String orderOrRechargeNum, int payMode);
+    }
+
+    public void setPaymentGateway(PaymentGateway gateway) {
+        synchronized (store) {
+            store.gateway = gateway;
+        }
+    }
+
+    /** The bytes uploaded under this key, or null. */
+    public byte[] uploadedFile(String key) {
+        return files.get(key);
+    }
+}

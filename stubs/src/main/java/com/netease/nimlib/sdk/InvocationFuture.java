@@ -1,0 +1,6 @@
+/* Stand-in for the NetEase IM SDK, written for this app: in-process and in memory, not the real service. */
+package com.netease.nimlib.sdk;
+
+public interface InvocationFuture<T> {
+    void setCallback(RequestCallback<T> callback);
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the NetEase IM SDK, written for this app: in-process and in memory, not the real service. */
+package com.netease.nimlib.sdk;
+
+/**
+ * Private-deployment server addresses. This app sets none.
+ */
+public class ServerAddresses {
+}

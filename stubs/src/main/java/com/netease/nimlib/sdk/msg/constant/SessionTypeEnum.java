@@ -1,0 +1,7 @@
+/* Stand-in for the NetEase IM SDK, written for this app: in-process and in memory, not the real service. */
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum SessionTypeEnum {
+    P2P,
+    Team
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the NetEase IM SDK, written for this app: in-process and in memory, not the real service. */
+package com.netease.nimlib.sdk.uinfo.model;
+
+public interface UserInfo {
+    String getAccount();
+
+    String getName();
+}

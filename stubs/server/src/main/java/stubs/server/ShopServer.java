@@ -46,7 +46,7 @@ public class ShopServer {
 
     private final HttpServer http;
     private final ExecutorService pool;
-    private final Store store;
+    private Store store;
     private final String base;
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
@@ -101,6 +101,12 @@ public class ShopServer {
     /** The app's base URL: every Retrofit path is relative to it. */
     public String baseUrl() {
         return base + "v2/api/";
+    }
+
+    /** Back to the seeded state (tests start each case from it). */
+    public synchronized void reset() {
+        store = new Store(base);
+        files.clear();
     }
 
     public void stop() {

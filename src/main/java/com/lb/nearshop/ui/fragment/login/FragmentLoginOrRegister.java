@@ -154,7 +154,8 @@ public class FragmentLoginOrRegister extends BaseCommonFragment implements View.
                 }
             }
         };
-        ApiMethod.existPw(new SimpleLbObserver(simpleObserverOnNextListener, otherListener), "", "", phoneNum+"1",
+        // ApiMethod.existPw hands its 2nd and 3rd arguments to the service swapped: pwdType 1 (login), mobileNum.
+        ApiMethod.existPw(new SimpleLbObserver(simpleObserverOnNextListener, otherListener), "", "1", phoneNum,
                 this, FragmentEvent.DESTROY_VIEW);
     }
 

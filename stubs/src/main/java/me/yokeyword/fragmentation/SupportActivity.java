@@ -53,7 +53,15 @@ public class SupportActivity extends AppCompatActivity {
     /**
      * Pushes toFragment over the top page, in the top page's container.
      */
-    public void start(ISupportFragment toFragment) {
+    public void start(final ISupportFragment toFragment) {
+        if (SupportFragment.queued(new Runnable() {
+            @Override
+            public void run() {
+                start(toFragment);
+            }
+        })) {
+            return;
+        }
         FragmentManager fm = getSupportFragmentManager();
         Fragment top = (Fragment) SupportFragment.top(fm);
         if (top == null) {

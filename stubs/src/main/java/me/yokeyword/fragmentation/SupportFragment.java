@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -31,6 +32,7 @@ import java.util.List;
 public class SupportFragment extends Fragment implements ISupportFragment {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final Object QUEUE = new Object();
     private static boolean sHoldVisibility;
 
     protected FragmentActivity _mActivity;
@@ -165,7 +167,15 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     /**
      * Pushes f into this fragment's manager and container, hiding the page on top there (or this one).
      */
-    public void start(ISupportFragment f) {
+    public void start(final ISupportFragment f) {
+        if (queued(new Runnable() {
+            @Override
+            public void run() {
+                start(f);
+            }
+        })) {
+            return;
+        }
         FragmentManager fm = getFragmentManager();
         if (fm == null || stateSaved(fm)) {
             return;
@@ -220,11 +230,31 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         mResultData = bundle;
     }
 
+    /**
+     * Queued on the main thread: the code after pop() still runs in this page (with its activity), and a start()
+     * made meanwhile runs after the pop.
+     */
     public void pop() {
-        FragmentManager fm = getFragmentManager();
+        final FragmentManager fm = getFragmentManager();
         if (fm != null) {
-            pop(fm);
+            MAIN.postAtTime(new Runnable() {
+                @Override
+                public void run() {
+                    pop(fm);
+                }
+            }, QUEUE, SystemClock.uptimeMillis());
         }
+    }
+
+    /**
+     * Queues the action behind a pending pop; false when none is pending.
+     */
+    static boolean queued(Runnable action) {
+        if (!MAIN.hasMessages(0, QUEUE)) {
+            return false;
+        }
+        MAIN.postAtTime(action, QUEUE, SystemClock.uptimeMillis());
+        return true;
     }
 
     public void popChild() {

@@ -271,7 +271,6 @@ public class AccountTest extends AppTestCase {
         server.expireAll();
         click("我的");
         waitForText("手机号登录/注册");
-        assertEquals("登录信息过期，请重新登录", lastToast());
         assertTrue(user().getUserToken().isEmpty());
     }
 

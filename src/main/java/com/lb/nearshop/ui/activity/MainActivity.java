@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.lb.baselib.http.SimpleLbObserver;
@@ -110,13 +109,13 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The server no longer knows the session: log out and ask for a new login.
+     * Log out and ask for a new login: the server no longer knows the session, or the user logged
+     * out in the settings.
      */
     public void onSessionOutOfDate() {
         if (getTopFragment() instanceof FragmentLoginOrRegister) {
             return;
         }
-        ToastUtils.showShort("登录信息过期，请重新登录");
         BizUtil.logout(this, mUserConfigManager);
         gotoLogin();
     }

@@ -3,6 +3,7 @@ package stubs.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
@@ -363,6 +364,26 @@ public class ShopServer {
         }
     }
 
+    /** A store clerk enrols the user (by phone) as a member of the store, under her nickname, by the rules of following it. */
+    public void addMember(String phone, String storeCode) {
+        synchronized (store) {
+            Store.User u = store.byPhone(phone);
+            Map<String, String> q = new HashMap<>();
+            q.put("storeCode", storeCode);
+            q.put("name", u.nickName);
+            store.follow(u, new Store.Req(q, new JsonObject()));
+        }
+    }
+
+    /** How many of the user's (by phone) messages are unread, as getUnreadUserMessageCount answers. */
+    public int unreadMessages(String phone) {
+        synchronized (store) {
+            Store.Req r = new Store.Req(new HashMap<String, String>(), new JsonObject());
+            r.user = store.byPhone(phone);
+            return (Integer) store.call("getUnreadUserMessageCount", r);
+        }
+    }
+
     /** Sets the balance and score of the member card that the user (by phone) holds at the store. */
     public void setMemberFunds(String phone, String storeCode, double balance, int score) {
         synchronized (store) {
@@ -443,6 +464,75 @@ public class ShopServer {
                 last = u != null && s.userCode.equals(u.code) ? s.serviceOrderNum : last;
             }
             return last;
+        }
+    }
+
+    /**
+     * The user (by phone) orders one SKU as the checkout's commitOrder does: priced, its stock reserved, unpaid. A shop's
+     * SKU makes a shop order, a points-mall SKU a points order (storeCode is then the pick-up store, or null). Express
+     * (distributeMode 2) goes to the user's default address; a user without one gets one at the store, in her name.
+     * Returns the orderNum.
+     */
+    public String placeOrder(String phone, String storeCode, String skuCode, int quantity, int distributeMode) {
+        synchronized (store) {
+            Store.User u = store.byPhone(phone);
+            Map<String, String> q = new HashMap<>();
+            q.put("orderBelongMall", store.skus.get(skuCode).product.storeCode == null ? "2" : "1");
+            q.put("storeCode", storeCode == null ? "" : storeCode);
+            q.put("distributeMode", String.valueOf(distributeMode));
+            if (distributeMode == 2) {
+                Store.Shop s = storeCode == null ? store.seed.stores.get(0) : store.shop(storeCode);
+                Map<String, String> a = new HashMap<>();
+                a.put("receipter", u.nickName);
+                a.put("connectTel", u.phone);
+                a.put("zone", s.zone);
+                a.put("detailAddress", s.connectAddress);
+                String code = u.addresses.isEmpty() ? (String) store.saveAddress(u, new Store.Req(a, new JsonObject()), null) : null;
+                for (Store.Address x : u.addresses) {
+                    code = x.isDefault ? x.receiptInfoCode : code;
+                }
+                q.put("receiptInfoCode", code);
+            }
+            JsonObject line = new JsonObject();
+            line.addProperty("skuCode", skuCode);
+            line.addProperty("productSum", quantity);
+            JsonArray lines = new JsonArray();
+            lines.add(line);
+            JsonObject body = new JsonObject();
+            body.add("productList", lines);
+            return (String) ((Map<?, ?>) store.orders.commit(u, new Store.Req(q, body))).get("orderNum");
+        }
+    }
+
+    /** The payment gateway's notice (WeChat Pay / Alipay call back): the order becomes paid only if the gateway reports it so. */
+    public boolean paymentNotify(String orderNum, int payMode) {
+        synchronized (store) {
+            Orders.Order o = store.orders.orders.get(orderNum);
+            if (o == null || o.status != 1 || !store.gateway.isPaid(orderNum, payMode)) {
+                return false;
+            }
+            store.orders.paid(o, payMode);
+            return true;
+        }
+    }
+
+    /** The user asks to return the order's first line, as commitOrderAfterSaleApply does; returns the serviceOrderNum. */
+    public String requestReturn(String orderNum, String reason) {
+        synchronized (store) {
+            Orders.Order o = store.orders.orders.get(orderNum);
+            Map<String, String> q = new HashMap<>();
+            q.put("orderNum", orderNum);
+            q.put("orderDetailCode", o.lines.get(0).orderDetailCode);
+            q.put("serviceReason", reason);
+            return (String) store.orders.apply(store.users.get(o.userCode), new Store.Req(q, new JsonObject()));
+        }
+    }
+
+    /** The after-sale service's status (1 applied, 2 agreed, 3 sent back, 4 done, 5 refused), or 0. */
+    public int serviceStatus(String serviceOrderNum) {
+        synchronized (store) {
+            Orders.Service s = store.orders.services.get(serviceOrderNum);
+            return s == null ? 0 : s.status;
         }
     }
 

@@ -19,6 +19,7 @@ import com.lb.nearshop.entity.ShopInHomeBean;
 import com.lb.nearshop.entity.UpdateInfoBean;
 import com.lb.nearshop.entity.shopcart.ShopCartBean;
 import com.lb.nearshop.event.LoginEvent;
+import com.lb.nearshop.event.PushReceivedEvent;
 import com.lb.nearshop.event.RefreshMsgRedDotEvent;
 import com.lb.nearshop.event.ShopCartChangeEvent;
 import com.lb.nearshop.http.ResponseCode;
@@ -103,6 +104,14 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(LoginEvent event) {
         loadRootFragment(R.id.fl_main_container, FragmentMain.newInstance());
+    }
+
+    /**
+     * Pushes go to the logged-in user's alias only (JPushReceiver).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPushReceived(PushReceivedEvent event) {
+        sendRequestGetUnreadMsgCount();
     }
 
     public void gotoLogin() {

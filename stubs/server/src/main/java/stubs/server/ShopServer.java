@@ -364,6 +364,26 @@ public class ShopServer {
         }
     }
 
+    /** A store clerk enrols the user (by phone) as a member of the store, under her nickname, by the rules of following it. */
+    public void addMember(String phone, String storeCode) {
+        synchronized (store) {
+            Store.User u = store.byPhone(phone);
+            Map<String, String> q = new HashMap<>();
+            q.put("storeCode", storeCode);
+            q.put("name", u.nickName);
+            store.follow(u, new Store.Req(q, new JsonObject()));
+        }
+    }
+
+    /** How many of the user's (by phone) messages are unread, as getUnreadUserMessageCount answers. */
+    public int unreadMessages(String phone) {
+        synchronized (store) {
+            Store.Req r = new Store.Req(new HashMap<String, String>(), new JsonObject());
+            r.user = store.byPhone(phone);
+            return (Integer) store.call("getUnreadUserMessageCount", r);
+        }
+    }
+
     /** Sets the balance and score of the member card that the user (by phone) holds at the store. */
     public void setMemberFunds(String phone, String storeCode, double balance, int score) {
         synchronized (store) {

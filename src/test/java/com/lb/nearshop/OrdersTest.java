@@ -11,10 +11,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.lb.nearshop.event.RefuseReturnGoodsEvent;
+import com.lb.nearshop.constants.AppConstant;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+
+import cn.jpush.android.api.JPushInterface;
 
 /** J26..J32: orders by status, an order's detail and actions, delivery tracking, returns and their progress. */
 public class OrdersTest extends AppTestCase {
@@ -176,8 +177,8 @@ public class OrdersTest extends AppTestCase {
         waitForVisible("申请退货：颜色不喜欢");
         assertTrue(visibleText().contains("[和美湖滨店] [申请退货]"));
         assertTrue(server.refuseAfterSale(service, "商品已洗涤，不支持退货"));
-        // the push receiver (J50) posts this event when the store's decision reaches the phone
-        EventBus.getDefault().post(new RefuseReturnGoodsEvent());
+        // the store's decision reaches the phone as a push
+        JPushInterface.deliver(activity, "和美百货", "退货申请被拒绝", "{\"PUSH_TYPE\":\"" + AppConstant.BROADCAST_ORDER_RETURN_GOODS_REFUSE + "\"}");
         waitForVisible("商品已洗涤，不支持退货");
         assertTrue(visibleText().contains("[已拒绝]"));
         assertEquals(5, server.serviceStatus(service));

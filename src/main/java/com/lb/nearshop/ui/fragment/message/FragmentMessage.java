@@ -206,7 +206,10 @@ public class FragmentMessage extends BaseCommonFragment implements View.OnClickL
 
     @Override
     public void finishRefresh() {
-        mSwipeRefreshLayout.setRefreshing(false);
+        // an answer already on its way to the main thread may arrive after the view is gone
+        if (mSwipeRefreshLayout != null) {
+            mSwipeRefreshLayout.setRefreshing(false);
+        }
     }
 
     @Override

@@ -377,6 +377,48 @@ public class ShopServer {
         }
     }
 
+    /** A store clerk enrols the user (by phone) as a member of the store, by the rules of following it. */
+    public void addMember(String phone, String storeCode) {
+        synchronized (store) {
+            Map<String, String> q = new HashMap<>();
+            q.put("storeCode", storeCode);
+            q.put("name", phone);
+            store.follow(store.byPhone(phone), new Store.Req(q, new JsonObject()));
+        }
+    }
+
+    /** A store clerk lists a new product of one SKU (colour 默认, size 均码). */
+    public void addProduct(String storeCode, String typeCode, String name, String price, int stock) {
+        synchronized (store) {
+            Store.Product p = new Store.Product();
+            p.productCode = store.next("P");
+            p.storeCode = store.shop(storeCode).storeCode;
+            p.typeCode = typeCode;
+            p.productName = name;
+            p.price = price;
+            p.pics = Arrays.asList(p.productCode.toLowerCase());
+            Store.Sku k = new Store.Sku();
+            k.skuCode = p.productCode + "-01";
+            k.color = "默认";
+            k.size = "均码";
+            k.price = price;
+            k.storeSum = stock;
+            k.pic = p.pics.get(0);
+            k.product = p;
+            p.skus = Arrays.asList(k);
+            store.seed.goods.add(p);
+            store.products.put(p.productCode, p);
+            store.skus.put(k.skuCode, k);
+        }
+    }
+
+    /** How often the product's detail was viewed (browseProduct). */
+    public int productViews(String productCode) {
+        synchronized (store) {
+            return store.products.get(productCode).views;
+        }
+    }
+
     /** The member card's score, or -1 when the user holds no card at the store. */
     public int memberScore(String phone, String storeCode) {
         synchronized (store) {

@@ -257,8 +257,8 @@ public class FragmentPointShopHome extends BaseMainFragment implements View.OnCl
         bigBanner.setLookAllListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads the sort from the header at click time, not from i.
-                EventBus.getDefault().post(new StartBrotherEvent(FragmentGoods.newInstance(bigBanner.getSort())));
+                // Reads the sort from the header at click time, not from i; this type is tab sort - 1.
+                EventBus.getDefault().post(new StartBrotherEvent(FragmentGoods.newInstance(bigBanner.getSort() - 1)));
             }
         });
         bannerList.add(bigBanner);

@@ -398,16 +398,6 @@ public class ShopServer {
         }
     }
 
-    /** A store clerk enrols the user (by phone) as a member of the store, by the rules of following it. */
-    public void addMember(String phone, String storeCode) {
-        synchronized (store) {
-            Map<String, String> q = new HashMap<>();
-            q.put("storeCode", storeCode);
-            q.put("name", phone);
-            store.follow(store.byPhone(phone), new Store.Req(q, new JsonObject()));
-        }
-    }
-
     /** A store clerk lists a new product of one SKU (colour 默认, size 均码). */
     public void addProduct(String storeCode, String typeCode, String name, String price, int stock) {
         synchronized (store) {

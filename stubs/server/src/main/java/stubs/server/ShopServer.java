@@ -377,6 +377,34 @@ public class ShopServer {
         }
     }
 
+    /** A store clerk enrols the user (by phone) as a member of the store, by the rules of following it. */
+    public void addMember(String phone, String storeCode) {
+        synchronized (store) {
+            Map<String, String> q = new HashMap<>();
+            q.put("storeCode", storeCode);
+            q.put("name", phone);
+            store.follow(store.byPhone(phone), new Store.Req(q, new JsonObject()));
+        }
+    }
+
+    /** The user's (by phone) cart as the server keeps it: skuCode -> productSum, in the cart's order. */
+    public Map<String, Integer> cartOf(String phone) {
+        synchronized (store) {
+            Map<String, Integer> out = new LinkedHashMap<>();
+            for (String[] c : store.byPhone(phone).cart) {
+                out.put(c[1], Integer.parseInt(c[2]));
+            }
+            return out;
+        }
+    }
+
+    /** Puts a SKU of a store's goods in the user's (by phone) cart, as saving the cart from another phone does. */
+    public void addToCart(String phone, String skuCode, int productSum) {
+        synchronized (store) {
+            store.byPhone(phone).cart.add(new String[]{store.skus.get(skuCode).product.storeCode, skuCode, String.valueOf(productSum)});
+        }
+    }
+
     /** The member card's score, or -1 when the user holds no card at the store. */
     public int memberScore(String phone, String storeCode) {
         synchronized (store) {

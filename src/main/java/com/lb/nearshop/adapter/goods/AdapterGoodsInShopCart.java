@@ -156,12 +156,13 @@ public class AdapterGoodsInShopCart extends BaseQuickAdapter<GoodsInShopCartBean
                     dialog.setOnSkuChangeListener(new DialogSelectSku.OnSkuChangeListener() {
                         @Override
                         public void onSkuChange(GoodsInShopCartBean bean) {
-                            // Only the SKU fields are copied into the cart item. The full refresh
-                            // then redraws its image and size text.
+                            // The SKU fields and the quantity picked in the dialog are copied into
+                            // the cart item. The full refresh then redraws its image and size text.
                             item.setSkuCode(bean.getSkuCode());
                             item.setColor(bean.getColor());
                             item.setSize(bean.getSize());
                             item.setColorPicUrl(bean.getColorPicUrl());
+                            item.setProductSum(bean.getSum());
                             AdapterGoodsInShopCart.this.notifyDataSetChanged();
                         }
                     });

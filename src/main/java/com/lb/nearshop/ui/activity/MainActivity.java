@@ -180,12 +180,17 @@ public class MainActivity extends BaseActivity {
                 mUserConfigManager.getUserId(), this, ActivityEvent.DESTROY);
     }
 
+    /**
+     * Reloads the copy of the cart kept here (after a save, or an order from the cart), then tells
+     * the cart page to reload.
+     */
     public void sendRequestGetShopCartInfo() {
         SimpleObserverOnNextListener<BaseResponse> nextListener = new SimpleObserverOnNextListener<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 if (response.getReturnCode() == ResponseCode.RESPONSE_SUCCESS && response.getReturnContent() != null) {
                     mShopCartBean = JsonUtil.getObject(response.getReturnContent(), ShopCartBean.class);
+                    EventBus.getDefault().post(new ShopCartChangeEvent());
                 }
             }
         };
@@ -195,14 +200,13 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Replaces the user's whole cart on the server with the given one, then reloads the copy kept
-     * here and tells the cart page.
+     * here (which tells the cart page).
      */
     public void sendRequestSaveShopCartInfo(String jsonCart) {
         SimpleObserverOnNextListener<BaseResponse> nextListener = new SimpleObserverOnNextListener<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 sendRequestGetShopCartInfo();
-                EventBus.getDefault().post(new ShopCartChangeEvent());
             }
         };
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonCart);

@@ -401,6 +401,7 @@ public class DialogSelectSku extends DialogBase implements View.OnClickListener 
         for (int i = 0; i < mSizeList.size(); i++) {
             if (sizeStr.equals(mSizeList.get(i))) {
                 mSizeAdapter.setSelectedList(i);
+                curSize = i;
             }
         }
 
@@ -410,6 +411,7 @@ public class DialogSelectSku extends DialogBase implements View.OnClickListener 
         for (int i = 0; i < mColorList.size(); i++) {
             if (colorStr.equals(mColorList.get(i))) {
                 mColorAdapter.setSelectedList(i);
+                curColor = i;
             }
         }
 

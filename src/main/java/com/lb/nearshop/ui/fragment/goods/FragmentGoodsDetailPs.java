@@ -210,7 +210,7 @@ public class FragmentGoodsDetailPs extends BaseCommonFragment implements View.On
         if (goodsDetailBean != null) {
             // The second argument differs per entry point: 1 here, 2 for tv_buy and 3 for
             // tv_exchange. It is passed through unchanged.
-            DialogSelectSku dialogSelectSku = DialogSelectSku.getDialogSelectSku(goodsDetailBean, 1, curSkuBean);
+            dialogSelectSku = DialogSelectSku.getDialogSelectSku(goodsDetailBean, 1, curSkuBean);
             dialogSelectSku.show(getFragmentManager(), FragmentGoodsDetailPsFront.class.getSimpleName());
             dialogSelectSku.setOnPSSkuSureListener(new DialogSelectSku.OnPSSkuSureListener() {
                 @Override

@@ -430,6 +430,24 @@ public class ShopServer {
         }
     }
 
+    /** The user's (by phone) cart as the server keeps it: skuCode -> productSum, in the cart's order. */
+    public Map<String, Integer> cartOf(String phone) {
+        synchronized (store) {
+            Map<String, Integer> out = new LinkedHashMap<>();
+            for (String[] c : store.byPhone(phone).cart) {
+                out.put(c[1], Integer.parseInt(c[2]));
+            }
+            return out;
+        }
+    }
+
+    /** Puts a SKU of a store's goods in the user's (by phone) cart, as saving the cart from another phone does. */
+    public void addToCart(String phone, String skuCode, int productSum) {
+        synchronized (store) {
+            store.byPhone(phone).cart.add(new String[]{store.skus.get(skuCode).product.storeCode, skuCode, String.valueOf(productSum)});
+        }
+    }
+
     /** The member card's score, or -1 when the user holds no card at the store. */
     public int memberScore(String phone, String storeCode) {
         synchronized (store) {

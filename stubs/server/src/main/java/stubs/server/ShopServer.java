@@ -17,11 +17,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -363,6 +365,22 @@ public class ShopServer {
         }
     }
 
+    /** A clerk enrols the user (by phone) as a member of the store, as following it does; returns the memberCode. */
+    public String addMember(String phone, String storeCode) {
+        synchronized (store) {
+            return store.addMember(phone, storeCode);
+        }
+    }
+
+    /** A clerk tops up the member card at the counter: the balance grows and an in-record "0301" is written. */
+    public void topUp(String phone, String storeCode, int amount) {
+        synchronized (store) {
+            Store.Member m = store.member(store.byPhone(phone).code, storeCode);
+            m.balance = m.balance.add(BigDecimal.valueOf(amount));
+            store.record(m, 1, BigDecimal.valueOf(amount), "0301");
+        }
+    }
+
     /** Sets the balance and score of the member card that the user (by phone) holds at the store. */
     public void setMemberFunds(String phone, String storeCode, double balance, int score) {
         synchronized (store) {
@@ -388,6 +406,17 @@ public class ShopServer {
     public Map<String, Object> userInfo(String phone) {
         synchronized (store) {
             return store.userInfo(phone);
+        }
+    }
+
+    /** The user's addresses as "receipter connectTel zone detailAddress", the default one marked " 默认". */
+    public List<String> addressesOf(String phone) {
+        synchronized (store) {
+            List<String> out = new ArrayList<>();
+            for (Store.Address a : store.byPhone(phone).addresses) {
+                out.add(a.receipter + " " + a.connectTel + " " + a.zone + " " + a.detailAddress + (a.isDefault ? " 默认" : ""));
+            }
+            return out;
         }
     }
 

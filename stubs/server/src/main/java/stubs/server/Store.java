@@ -474,6 +474,21 @@ public class Store {
         return u.code;
     }
 
+    String addMember(String phone, String storeCode) {
+        User u = byPhone(phone);
+        Shop s = shop(storeCode);
+        if (u == null || member(u.code, s.storeCode) != null) {
+            throw new IllegalStateException("no user " + phone + ", or already a member of " + storeCode);
+        }
+        Member m = new Member();
+        m.memberCode = next("M");
+        m.userCode = u.code;
+        m.storeCode = s.storeCode;
+        m.realName = u.nickName;
+        members.add(m);
+        return m.memberCode;
+    }
+
     void setMemberFunds(String phone, String storeCode, double balance, int score) {
         User u = byPhone(phone);
         Member m = u == null ? null : member(u.code, storeCode);

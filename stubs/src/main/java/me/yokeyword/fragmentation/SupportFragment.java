@@ -348,7 +348,13 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         }
     }
 
+    /**
+     * A pushed page always has an arguments bundle: pages made without one read it (FragmentAddressAddEdit.initData).
+     */
     static void push(FragmentManager fm, int containerId, ISupportFragment f, Fragment hide) {
+        if (((Fragment) f).getArguments() == null) {
+            ((Fragment) f).setArguments(new Bundle());
+        }
         String tag = tagOf(f);
         FragmentTransaction ft = fm.beginTransaction().add(containerId, (Fragment) f, tag);
         if (hide != null) {

@@ -165,13 +165,12 @@ public interface NearshopService{
 
     /**
      *删除收货地址
-     * @param Address
-     *      appUserCode  用户编号
-     *      receiptInfoCode 所要删除的code
+     * @param appUserCode  用户编号
+     * @param receiptInfoCode 所要删除的code
      */
-    @GET("getProductType")
-    Observable<BaseResponse> removeAddress(@Query("appUserCode") String Address,
-                                           @Query("receiptInfoCode") String  getProductType);
+    @GET("deleteShippingAddress")
+    Observable<BaseResponse> removeAddress(@Query("appUserCode") String appUserCode,
+                                           @Query("receiptInfoCode") String receiptInfoCode);
 
 
     /**

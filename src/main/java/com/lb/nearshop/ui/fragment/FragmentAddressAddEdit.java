@@ -312,8 +312,9 @@ public class FragmentAddressAddEdit extends BaseCommonFragment implements View.O
                         pop();
                     } else {
                         // The request map is turned back into an AddressBean through Gson, so the
-                        // map keys must match AddressBean's field names. returnContent carries the
-                        // code of the newly created record.
+                        // map keys must match AddressBean's field names (and isDefault its boolean).
+                        // returnContent carries the code of the newly created record.
+                        hashMap.put("isDefault", isDefault);
                         String content = JsonUtil.getGson().toJson(hashMap);
                         setFragmentResult(content, baseResponse.getReturnContent().toString());
                     }

@@ -40,6 +40,7 @@ import com.lb.nearshop.config.UserConfigManager;
 import com.lb.nearshop.entity.QiniuInfo;
 import com.lb.nearshop.entity.UserInfoBean;
 import com.lb.nearshop.event.UserInfoChangeEvent;
+import com.lb.nearshop.http.ApiConstants;
 import com.lb.nearshop.http.ResponseCode;
 import com.lb.nearshop.http.method.ApiMethod;
 import com.lb.nearshop.ui.activity.MainActivity;
@@ -52,6 +53,7 @@ import com.lb.nearshop.util.lb.LbStringUtils;
 import com.lb.nearshop.util.lb.SelectPicUtil;
 import com.lb.nearshop.util.pic.ImageLoaderUtils;
 import com.qiniu.android.common.AutoZone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -162,11 +164,13 @@ public class FragmentInfo extends BaseCommonFragment implements View.OnClickList
 
     @Override
     public void initData() {
-        // AutoZone picks the upload region automatically, so no fixed region is set here.
+        // AutoZone picks the upload region automatically; a server on this machine takes the
+        // uploads itself.
         mUserConfigManager = UserConfigManager.getInstance(mContext);
 
-        Configuration config = new Configuration.Builder()
-                .zone(AutoZone.autoZone).build();
+        String localServer = ApiConstants.localServer();
+        Configuration config = new Configuration.Builder().zone(localServer == null ? AutoZone.autoZone
+                : new FixedZone(new String[]{Uri.parse(localServer).getAuthority()})).build();
         uploadManager = new UploadManager(config);
 
         Bundle bundle = getArguments();

@@ -111,6 +111,7 @@ public class MineTest extends AppTestCase {
     public void chargeThatIsNotPaidLeavesTheBalance() {
         launchMember(200);
         click("店铺");
+        waitForText("余额：200");
         click("layout_balance");
         waitForText("200.00");
         click("tv_charge");
@@ -205,7 +206,7 @@ public class MineTest extends AppTestCase {
         click("真丝印花连衣裙");
         waitForText("库存：16件");
         click("立即购买");
-        waitForText("尺码");
+        waitForText("米白/S");
         click("确定");
         waitForText("确认订单");
         click("layout_delivery_mode");

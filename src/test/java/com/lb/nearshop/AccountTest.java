@@ -190,8 +190,8 @@ public class AccountTest extends AppTestCase {
         passwordLogin(PHONE, "abc12345");
         openSettings();
         click("支付密码设置");
-        waitForText("设置支付密码");
-        assertFalse(textShown("修改支付密码"));
+        // the page offers its choices once the server says whether a pay password is set
+        waitFor("only 设置支付密码", () -> textShown("设置支付密码") && !textShown("修改支付密码"));
         click("设置支付密码");
         waitForText("获取验证码");
         click("获取验证码");

@@ -199,8 +199,12 @@ public abstract class AppTestCase {
         return screenText().contains(text);
     }
 
-    /** A shown view whose text is this, or whose id has this name. */
+    /** A shown view whose text is this, or whose id has this name; waits for it to show. */
     protected View view(String textOrId) {
+        return waitFor("\"" + textOrId + "\" on screen", () -> shownView(textOrId));
+    }
+
+    private View shownView(String textOrId) {
         for (View v : shownViews()) {
             if (v instanceof TextView && textOrId.equals(((TextView) v).getText().toString())) {
                 return v;
@@ -211,7 +215,6 @@ public abstract class AppTestCase {
                 return v;
             }
         }
-        fail("no \"" + textOrId + "\" on screen: " + screenText());
         return null;
     }
 

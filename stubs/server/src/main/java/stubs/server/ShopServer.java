@@ -18,11 +18,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -364,14 +366,19 @@ public class ShopServer {
         }
     }
 
-    /** A store clerk enrols the user (by phone) as a member of the store, under her nickname, by the rules of following it. */
-    public void addMember(String phone, String storeCode) {
+    /** A clerk enrols the user (by phone) as a member of the store, as following it does; returns the memberCode. */
+    public String addMember(String phone, String storeCode) {
         synchronized (store) {
-            Store.User u = store.byPhone(phone);
-            Map<String, String> q = new HashMap<>();
-            q.put("storeCode", storeCode);
-            q.put("name", u.nickName);
-            store.follow(u, new Store.Req(q, new JsonObject()));
+            return store.addMember(phone, storeCode);
+        }
+    }
+
+    /** A clerk tops up the member card at the counter: the balance grows and an in-record "0301" is written. */
+    public void topUp(String phone, String storeCode, int amount) {
+        synchronized (store) {
+            Store.Member m = store.member(store.byPhone(phone).code, storeCode);
+            m.balance = m.balance.add(BigDecimal.valueOf(amount));
+            store.record(m, 1, BigDecimal.valueOf(amount), "0301");
         }
     }
 
@@ -459,6 +466,17 @@ public class ShopServer {
     public Map<String, Object> userInfo(String phone) {
         synchronized (store) {
             return store.userInfo(phone);
+        }
+    }
+
+    /** The user's addresses as "receipter connectTel zone detailAddress", the default one marked " 默认". */
+    public List<String> addressesOf(String phone) {
+        synchronized (store) {
+            List<String> out = new ArrayList<>();
+            for (Store.Address a : store.byPhone(phone).addresses) {
+                out.add(a.receipter + " " + a.connectTel + " " + a.zone + " " + a.detailAddress + (a.isDefault ? " 默认" : ""));
+            }
+            return out;
         }
     }
 

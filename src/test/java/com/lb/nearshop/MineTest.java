@@ -101,7 +101,7 @@ public class MineTest extends AppTestCase {
         waitForText("余额：200");
         click("layout_balance");
         waitForText("+200.00");
-        assertTrue(screenText(), textShown("[200.00]"));
+        waitForText("[200.00]");
         assertTrue(textShown("[" + new SimpleDateFormat("yyyy年MM月").format(new Date()) + "]"));
         assertTrue(textShown("[今天]"));
         assertEquals("200.00", server.memberBalance(PHONE, "S001"));

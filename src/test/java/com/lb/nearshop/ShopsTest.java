@@ -120,8 +120,10 @@ public class ShopsTest extends AppTestCase {
         login();
         enterShop();
         waitForText("[NO.1] [￥179.00] [库存:24] [NO.2] [库存:6] [NO.3] [库存:16]");
-        assertTrue(screenText(), textShown("[新品上架] [真丝印花连衣裙] [￥399.00]") && textShown("[特价商品] [8折] [真丝印花连衣裙]")
-                && textShown("轻便帆布鞋"));
+        // the new and discounted goods come with their own answers
+        waitForText("[新品上架] [真丝印花连衣裙] [￥399.00]");
+        waitForText("[特价商品] [8折] [真丝印花连衣裙]");
+        waitForText("轻便帆布鞋");
         assertEquals("S001", UserConfigManager.getInstance(activity).getCurStoreCode());
         back();
         waitForText("进入店铺");

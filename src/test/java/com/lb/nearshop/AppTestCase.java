@@ -100,6 +100,11 @@ public abstract class AppTestCase {
     /** A user who has registered and holds a login password, logged in through the login screen. */
     protected MainActivity launchLoggedIn(String phone) {
         server.createUser(phone, "abc12345", "123456");
+        return launchAndLogIn(phone);
+    }
+
+    /** The app started, and a user whom the server knows (login password abc12345) logged in through the login screen. */
+    protected MainActivity launchAndLogIn(String phone) {
         MainActivity main = launch();
         click("我的");
         type("et_phone", phone);

@@ -43,23 +43,13 @@ public class MineTest extends AppTestCase {
     private static final String PHONE = "13800138000";
 
     /**
-     * A member of the store S001 whose card a clerk topped up at the counter, before she logs in:
-     * launchLoggedIn as it goes, with the card given between her registration and her login.
+     * A member of the store S001 whose card a clerk topped up at the counter, before she logs in.
      */
     private void launchMember(int topUp) {
         server.createUser(PHONE, "abc12345", "123456");
         server.addMember(PHONE, "S001");
         server.topUp(PHONE, "S001", topUp);
-        launch();
-        click("我的");
-        type("et_phone", PHONE);
-        click("chk_protocol");
-        click("btn_submit");
-        waitForText("密码登录");
-        click("tv_change_login_type");
-        type("et_enter_password", "abc12345");
-        click("btn_submit");
-        waitFor("the main screen after login", () -> textShown("积分商城") && !textShown("密码登录") ? true : null);
+        launchAndLogIn(PHONE);
     }
 
     private static void pause(long ms) {

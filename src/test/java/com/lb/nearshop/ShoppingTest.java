@@ -236,17 +236,8 @@ public class ShoppingTest extends AppTestCase {
         for (int i = 0; i < cartLines.length; i += 2) {
             server.addToCart(PHONE, (String) cartLines[i], (Integer) cartLines[i + 1]);
         }
-        launch();
+        launchAndLogIn(PHONE);
         click("取消");
-        click("我的");
-        type("et_phone", PHONE);
-        click("chk_protocol");
-        click("btn_submit");
-        waitForText("密码登录");
-        click("tv_change_login_type");
-        type("et_enter_password", "abc12345");
-        click("btn_submit");
-        waitFor("the main screen after login", () -> textShown("积分商城") && !textShown("密码登录") ? true : null);
     }
 
     /** From the shop tab's card to the detail of the dress (P1001), loaded. */

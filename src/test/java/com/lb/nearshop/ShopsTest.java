@@ -351,16 +351,8 @@ public class ShopsTest extends AppTestCase {
 
     /** The app started and the user logged in through the login screen. */
     private void login() {
-        launch();
-        click("我的");
-        type("et_phone", PHONE);
-        click("chk_protocol");
-        click("btn_submit");
-        waitForText("密码登录");
-        click("tv_change_login_type");
-        type("et_enter_password", "abc12345");
-        click("btn_submit");
-        waitFor("the shops tab after login", () -> textShown("选择店铺") && !textShown("密码登录") ? true : null);
+        launchAndLogIn(PHONE);
+        waitForText("选择店铺");
         click("取消");
     }
 

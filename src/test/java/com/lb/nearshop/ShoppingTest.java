@@ -72,9 +72,10 @@ public class ShoppingTest extends AppTestCase {
         clickInRow("米白 S", "ib_increase");
         click("浅蓝 26");
         waitForText("库存：10件");
-        click("深蓝");
+        // 深蓝 has no 26: that colour comes once 27 is chosen
         click("27");
-        click("ib_increase");
+        click("深蓝");
+        // the dialog starts from the line's 2
         click("ib_increase");
         clickLater("确定");
         waitForText("深蓝 27");

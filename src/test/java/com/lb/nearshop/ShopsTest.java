@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.MapsInitializer;
-import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.CameraPosition;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -100,18 +100,32 @@ public class ShopsTest extends AppTestCase {
     public void theCardsAddressShowsTheShopOnTheMapAndCallsIt() {
         // the map's tiles and key check are AMap's servers, which can't be had here
         MapsInitializer.setNetworkEnable(false);
-        member("S001");
+        member("S001", "S002");
         login();
         waitForText("浙江省杭州市上城区湖滨路18号");
         click("浙江省杭州市上城区湖滨路18号");
         waitForText("店铺详情");
-        LatLng centre = ((MapView) view("map_view")).getMap().getCameraPosition().target;
-        assertEquals(30.259, centre.latitude, 1e-4);
-        assertEquals(120.163, centre.longitude, 1e-4);
+        assertMapCentre(30.259, 120.163);
         click("联系店铺");
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:057187001001", dial.getData().toString());
+
+        // another shop's page centres on that shop, not where the last page was left
+        back();
+        waitForText("进入店铺");
+        click("我的");
+        click("我的店铺");
+        click("和美西溪店");
+        waitForText("店铺详情");
+        assertMapCentre(30.281, 120.085);
+    }
+
+    private void assertMapCentre(double latitude, double longitude) {
+        CameraPosition camera = ((MapView) view("map_view")).getMap().getCameraPosition();
+        assertEquals(latitude, camera.target.latitude, 1e-4);
+        assertEquals(longitude, camera.target.longitude, 1e-4);
+        assertEquals(15, camera.zoom, 1e-4);
     }
 
     @Test
@@ -215,8 +229,11 @@ public class ShopsTest extends AppTestCase {
         waitForText("专柜价：￥499.00");
         click("layout_select_sku");
         waitForText("[￥399.00] [库存：5件] [米白/S]");
+        // 藏青 has no S: with S chosen that colour is off, and with 藏青 that size
         click("藏青");
-        // 藏青 has no S: that size is off
+        assertTrue(screenText(), textShown("[米白/S]"));
+        click("M");
+        click("藏青");
         click("S");
         click("L");
         waitForText("[库存：0件] [藏青/L]");

@@ -10,7 +10,7 @@ public class StartTest extends AppTestCase {
         launch();
         waitForText("保温杯");
         waitForText("300积分/￥29.00");
-        // the server's version 2.3.0 is newer than this app's 1.0.0
+        // the server's version 2.3.0 is newer than this app's 2.2
         waitForText("发现新版本");
     }
 

@@ -229,6 +229,10 @@ public class DialogSelectSku extends DialogBase implements View.OnClickListener 
         layoutColor = view.findViewById(R.id.layout_color);
         layoutSize = view.findViewById(R.id.layout_size);
         selector = view.findViewById(R.id.selector);
+        if (mGoodsInShopCartBean != null) {
+            // a cart line's dialog starts from the line's quantity
+            selector.setInitNumber(mGoodsInShopCartBean.getProductSum() + "");
+        }
         tvButtonOne = view.findViewById(R.id.tv_button_one);
         tvButtonTwo = view.findViewById(R.id.tv_button_two);
 
@@ -393,6 +397,17 @@ public class DialogSelectSku extends DialogBase implements View.OnClickListener 
                 if (bean == null) {//如果bean为null，则把失效信息添加到集合里
                     mFailureSkuList.add(String.format("%s:%s", colorEntry.getKey(), sizeEntry.getKey()));
                 }
+            }
+        }
+        // As after a tap, the tags that have no SKU with the starting choice are disabled.
+        for (int i = 0; i < mSizeList.size(); i++) {
+            if (mFailureSkuList.contains(colorStr + ":" + mSizeList.get(i))) {
+                sizeAttr.failureAliasName.add(mSizeList.get(i));
+            }
+        }
+        for (int i = 0; i < mColorList.size(); i++) {
+            if (mFailureSkuList.contains(mColorList.get(i) + ":" + sizeStr)) {
+                colorAttr.failureAliasName.add(mColorList.get(i));
             }
         }
         mSizeAdapter = new AdapterFlowTag(NearshopApplication.getAppContext(), sizeAttr);

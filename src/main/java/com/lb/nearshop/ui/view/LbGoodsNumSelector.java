@@ -54,10 +54,10 @@ public class LbGoodsNumSelector extends LinearLayout {
     }
 
     /**
-     * Only the shown text changes; the counter that getNumber returns and the buttons step from
-     * stays as it was.
+     * Sets the counter that getNumber returns and the buttons step from, and shows it.
      */
     public void setInitNumber(String initNumber) {
+        this.initNumber = Integer.parseInt(initNumber);
         tvNumber.setText(initNumber);
     }
 }

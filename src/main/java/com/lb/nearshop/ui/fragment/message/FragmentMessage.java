@@ -74,6 +74,8 @@ public class FragmentMessage extends BaseCommonFragment implements View.OnClickL
     MsgView msgViewExpress;
     @BindView(R.id.msgview_activity)
     MsgView msgViewActivity;
+    @BindView(R.id.layout_system_info)
+    RelativeLayout layoutSystemInfo;
     @BindView(R.id.msgview_system)
     MsgView msgViewSystem;
     @BindView(R.id.emptyBg)
@@ -109,6 +111,7 @@ public class FragmentMessage extends BaseCommonFragment implements View.OnClickL
         });
         layoutExpressInfo.setOnClickListener(this);
         layoutActivityInfo.setOnClickListener(this);
+        layoutSystemInfo.setOnClickListener(this);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -200,6 +203,9 @@ public class FragmentMessage extends BaseCommonFragment implements View.OnClickL
                 break;
             case R.id.layout_activity_info:
                 start(FragmentMessageList.newInstance(221, tvActivityTitle.getText().toString()));
+                break;
+            case R.id.layout_system_info:
+                start(FragmentMessageList.newInstance(200, "系统消息"));
                 break;
         }
     }

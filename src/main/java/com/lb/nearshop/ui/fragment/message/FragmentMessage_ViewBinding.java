@@ -43,6 +43,7 @@ public class FragmentMessage_ViewBinding implements Unbinder {
     target.tvActivityTitle = Utils.findRequiredViewAsType(source, R.id.tv_activity_title, "field 'tvActivityTitle'", TextView.class);
     target.msgViewExpress = Utils.findRequiredViewAsType(source, R.id.msgview_express, "field 'msgViewExpress'", MsgView.class);
     target.msgViewActivity = Utils.findRequiredViewAsType(source, R.id.msgview_activity, "field 'msgViewActivity'", MsgView.class);
+    target.layoutSystemInfo = Utils.findRequiredViewAsType(source, R.id.layout_system_info, "field 'layoutSystemInfo'", RelativeLayout.class);
     target.msgViewSystem = Utils.findRequiredViewAsType(source, R.id.msgview_system, "field 'msgViewSystem'", MsgView.class);
     // emptyBg is looked up without a type check and kept as a plain View.
     target.emptyBg = Utils.findRequiredView(source, R.id.emptyBg, "field 'emptyBg'");
@@ -71,6 +72,7 @@ public class FragmentMessage_ViewBinding implements Unbinder {
     target.tvActivityTitle = null;
     target.msgViewExpress = null;
     target.msgViewActivity = null;
+    target.layoutSystemInfo = null;
     target.msgViewSystem = null;
     target.emptyBg = null;
     target.emptyHint = null;

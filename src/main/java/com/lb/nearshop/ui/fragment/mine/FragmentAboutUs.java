@@ -95,8 +95,8 @@ public class FragmentAboutUs extends BaseCommonFragment implements View.OnClickL
 
     private void bindData() {
 
-        // Fixed label text. The update check in onClick compares against
-        // AppUtils.getAppVersionName() instead.
+        // Fixed label text: the manifest's versionName, which the update check in onClick reads
+        // through AppUtils.getAppVersionName().
         tvCurVersion.setText("身边店 V2.2");
         tvLatestVersion.setText("最新版本  身边店 V" + mAppConfigManager.getVersionName());
 

@@ -82,7 +82,7 @@ public class FragmentShopAddress extends BaseCommonFragment implements View.OnCl
     private LatLng shopPosition;
     private LatLng lastPosition;
     private boolean initFlag = false;
-    protected static CameraPosition cameraPosition;
+    protected CameraPosition cameraPosition;
     private int defaultMapLevel = 15;
 
     /**
@@ -137,9 +137,8 @@ public class FragmentShopAddress extends BaseCommonFragment implements View.OnCl
             }
             shopMarker = aMap.addMarker(markerOptions);
         }
-        // cameraPosition is static and written in onDestroy. After any instance is destroyed,
-        // later instances restore that camera instead of centring on shopPosition at zoom
-        // defaultMapLevel (15).
+        // cameraPosition belongs to this page and is written in onDestroy, so a page opened for a
+        // shop centres on shopPosition at zoom defaultMapLevel (15).
         if (getCameraPosition() == null) {
             aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(shopPosition, defaultMapLevel, 0, 0)));
         } else {
@@ -339,14 +338,14 @@ public class FragmentShopAddress extends BaseCommonFragment implements View.OnCl
     }
 
     /**
-     * Reads the static field, shared by all instances of this fragment.
+     * The camera this page saved, or null before it is destroyed.
      */
     CameraPosition getCameraPosition() {
         return cameraPosition;
     }
 
     void setCameraPosition(CameraPosition position) {
-        FragmentShopAddress.cameraPosition = position;
+        this.cameraPosition = position;
     }
 
     @Override

@@ -31,6 +31,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import stubs.server.ShopServer;
 
@@ -43,12 +46,23 @@ public abstract class AppTestCase {
 
     protected static ShopServer server;
 
+    /** RxJava's tasks running now: the app's requests on its I/O threads, which read the login (UserConfigManager). */
+    private static final AtomicInteger running = new AtomicInteger();
+
     protected Activity activity;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = ShopServer.start(0);
         System.setProperty("nearshop.server", server.baseUrl());
+        RxJavaPlugins.setScheduleHandler(task -> () -> {
+            running.incrementAndGet();
+            try {
+                task.run();
+            } finally {
+                running.decrementAndGet();
+            }
+        });
         resetStatics();
     }
 
@@ -64,6 +78,10 @@ public abstract class AppTestCase {
 
     @After
     public void tearDown() throws Exception {
+        // a request still on its way would rebuild the statics with this test's login
+        for (long end = System.currentTimeMillis() + 15000; running.get() > 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(5);
+        }
         resetStatics();
     }
 

@@ -57,11 +57,19 @@ public class MessagesTest extends AppTestCase {
         settle();
         back();
         waitFor("the badge", () -> "1".equals(shownText("ntb_msgview")));
+
+        // 系统消息 opens its list too; listed, the welcome counts as read
+        click("image_right");
+        click("系统消息");
+        waitFor("the system list", () -> "系统消息".equals(shownText("tv_title")));
+        back();
+        waitFor("the system count gone", () -> shownText("msgview_system").isEmpty());
+        assertEquals(0, server.unreadMessages(PHONE));
     }
 
     /**
-     * J19 (and J50's member push): the store enrols the user, the user picks a guide for a dress and chats with her. The IM
-     * stand-in knows no display names, so the chat's title is the guide's IM account (her staffCode).
+     * J19 (and J50's member push): the store enrols the user, the user picks a guide for a dress and chats with her. IM
+     * knows no name for the guide's account, so the chat is titled with her nickname from the guide list.
      */
     @Test
     public void aChosenGuideIsBoundAndHerChatKeepsWhatWasSent() {
@@ -75,7 +83,7 @@ public class MessagesTest extends AppTestCase {
         waitForText("选择导购");
         assertTrue(textShown("阿强"));
         click("丽丽");
-        waitFor("the chat with G101", () -> "G101".equals(shownText("tv_title")));
+        waitFor("the chat with 丽丽", () -> "丽丽".equals(shownText("tv_title")));
 
         click("发送商品");
         for (View v : shownViews()) {
@@ -92,7 +100,7 @@ public class MessagesTest extends AppTestCase {
         // the binding is kept on the server: the guide button now opens her chat at once, with the session's messages
         back();
         click("btn_guide");
-        waitFor("the chat again", () -> "G101".equals(shownText("tv_title")));
+        waitFor("the chat again", () -> "丽丽".equals(shownText("tv_title")));
         assertTrue(textShown("这条裙子有M码吗"));
         assertFalse(textShown("选择导购"));
     }
@@ -108,8 +116,9 @@ public class MessagesTest extends AppTestCase {
         String service = server.requestReturn(num, "尺码不合适");
         click("我的");
         click("layout_after_sale");
-        waitForText("真丝印花连衣裙");
-        click("真丝印花连衣裙");
+        // the row's status: the pager's other pages list the order too
+        waitForText("申请退货");
+        click("申请退货");
         waitForText("申请退货：尺码不合适");
         assertTrue(textShown("申请退货"));
 

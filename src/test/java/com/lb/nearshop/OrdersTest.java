@@ -30,7 +30,7 @@ public class OrdersTest extends AppTestCase {
         shippedOrder("S001", "P1003-01");
         openOrders("待付款");
         waitForVisible("羊毛针织开衫");
-        assertTrue(visibleText().contains("[待支付] [羊毛针织开衫] [燕麦 均码] [￥259.00] [x1] [共1件商品 合计：￥269.00] [取消订单] [立即支付]"));
+        assertTrue(visibleText().contains("[待支付] [羊毛针织开衫] [燕麦 均码] [￥259.00] [x1] [共1件商品 合计：￥259.00] [取消订单] [立即支付]"));
         assertFalse(visibleText().contains("纯棉短袖衬衫"));
         clickTab("待发货");
         waitForVisible("纯棉短袖衬衫");
@@ -55,7 +55,7 @@ public class OrdersTest extends AppTestCase {
         waitForVisible("陶瓷马克杯");
         RecyclerView list = visibleList();
         assertEquals(16, list.getAdapter().getItemCount());
-        scrollTo("[x2] [共2件商品 合计：￥88.00]");
+        scrollTo("[x2] [共2件商品 合计：￥78.00]");
         assertEquals(17, list.getAdapter().getItemCount());
         assertEquals(12, server.skuStock("P2002-01"));
         assertEquals(1, server.orderStatus(first));
@@ -91,6 +91,8 @@ public class OrdersTest extends AppTestCase {
         waitForVisible(num);
         assertTrue(visibleText().contains("[待收货]"));
         assertTrue(visibleText().contains("[快递]"));
+        // 商品总价 − 优惠 + 运费 = 实付款
+        assertTrue(visibleText(), visibleText().contains("[商品总价] [￥299.00] [优惠] [-￥120.00] [运费] [￥10.00] [实付款] [￥189.00]"));
         clickVisible("确认收货");
         waitForText("是否确认收货");
         click("tv_right");
@@ -198,9 +200,11 @@ public class OrdersTest extends AppTestCase {
         clickVisible("保温杯");
         waitForVisible("请将商品寄回以下地址");
         waitForVisible("收货人：陈店长      057187001001");
+        assertTrue(visibleText().contains("[浙江省,杭州市,上城区湖滨路18号]"));
         clickVisible("快递公司");
         waitForVisible("选择快递");
         scrollTo("顺丰速运");
+        assertTrue(visibleText(), visibleText().contains("[S] [申通快递] [顺丰速运] [Y] [圆通速递] [韵达快递]"));
         clickVisible("顺丰速运");
         waitForVisible("请将商品寄回以下地址");
         assertTrue(visibleText().contains("[顺丰速运]"));

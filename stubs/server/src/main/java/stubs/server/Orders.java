@@ -119,8 +119,10 @@ class Orders {
                 Service s = serviceOfLine(u, r.s("orderDetailCode"));
                 String code = orders.get(s.orderNum).storeCode;
                 Store.Shop shop = code == null ? st.seed.stores.get(0) : st.shop(code);
-                return m("serviceOrderNum", s.serviceOrderNum, "receipter", shop.manager, "connectTel", shop.mobileNum,
-                        "zone", shop.zone, "connectAddress", shop.connectAddress);
+                // the app shows the zone, then connectAddress: the street part of the shop's address
+                String zone = shop.zone.replace(",", "");
+                return m("serviceOrderNum", s.serviceOrderNum, "receipter", shop.manager, "connectTel", shop.mobileNum, "zone", shop.zone,
+                        "connectAddress", shop.connectAddress.startsWith(zone) ? shop.connectAddress.substring(zone.length()) : shop.connectAddress);
             }
             case "commitOrderAfterSaleExpressInfo": {
                 Service s = services.get(r.s("serviceOrderNum"));
@@ -600,7 +602,7 @@ class Orders {
         return m("orderNum", o.orderNum, "orderBelongMall", o.mall, "orderType", o.type, "orderStatus", o.status,
                 "payMode", o.payMode, "distributeMode", o.distributeMode, "pickValidNum", o.pickValidNum,
                 "remainingPaymentTime", o.status == 1 ? o.deadline - System.currentTimeMillis() : 0L,
-                "orderScore", o.type == 6 ? String.valueOf(o.score) : null, "orderTotalMoney", money(o.productTotal.add(o.expressFee)),
+                "orderScore", o.type == 6 ? String.valueOf(o.score) : null, "orderTotalMoney", money(o.productTotal),
                 "orderActualMoney", money(o.actual()), "productTotalMoney", money(o.productTotal),
                 "productDiscountMoney", money(o.discount), "expressFee", money(o.expressFee), "totalProductSum", count(o),
                 "leaveMessage", o.leaveMessage, "storeCode", o.storeCode, "storeName", s == null ? "" : s.storeName,
@@ -653,7 +655,7 @@ class Orders {
             Store.Shop shop = o.storeCode == null ? null : st.shops.get(o.storeCode);
             out.add(m("orderNum", o.orderNum, "orderBelongMall", o.mall, "orderType", o.type, "orderStatus", o.status,
                     "orderScore", o.type == 6 ? String.valueOf(o.score) : null,
-                    "orderTotalMoney", money(o.productTotal.add(o.expressFee)), "orderActualMoney", money(o.actual()),
+                    "orderTotalMoney", money(o.productTotal), "orderActualMoney", money(o.actual()),
                     "totalProductSum", count(o), "storeName", shop == null ? "" : shop.storeName,
                     "storeLogoUrl", shop == null ? "" : st.img(shop.pic), "orderDetailList", lines));
         }

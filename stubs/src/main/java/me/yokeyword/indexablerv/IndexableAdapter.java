@@ -5,15 +5,21 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
 /**
- * Entries grouped by the first letter of their index field: an ASCII letter (upper-cased), or "#" for anything
- * else, which comes last. There is no pinyin lookup, so a name that starts with a Chinese character goes under "#".
- * The given list is not reordered; the rows refer to it by position.
+ * Entries grouped by the first letter of their index field in pinyin (pinyin4j reads each Chinese character, other
+ * characters stay as they are, upper-cased): a letter, or "#" for anything else, which comes last. The given list is
+ * not reordered; the rows refer to it by position.
  */
 public abstract class IndexableAdapter<T extends IndexableEntity> {
 
@@ -49,12 +55,14 @@ public abstract class IndexableAdapter<T extends IndexableEntity> {
         mRows.clear();
         if (mDatas != null) {
             final List<String> initials = new ArrayList<>();
+            final List<String> pinyins = new ArrayList<>();
             List<Integer> order = new ArrayList<>();
             for (int i = 0; i < mDatas.size(); i++) {
                 T entity = mDatas.get(i);
-                String initial = initialOf(entity.getFieldIndexBy());
-                entity.setFieldPinyinIndexBy(initial);
-                initials.add(initial);
+                String pinyin = pinyinOf(entity.getFieldIndexBy());
+                entity.setFieldPinyinIndexBy(pinyin);
+                pinyins.add(pinyin);
+                initials.add(initialOf(pinyin));
                 order.add(i);
             }
             final boolean wholeField = mLayout != null && mLayout.mCompareMode != 0;
@@ -70,9 +78,7 @@ public abstract class IndexableAdapter<T extends IndexableEntity> {
                     if (!wholeField) {
                         return 0;
                     }
-                    String fa = mDatas.get(a).getFieldIndexBy();
-                    String fb = mDatas.get(b).getFieldIndexBy();
-                    return (fa == null ? "" : fa).compareToIgnoreCase(fb == null ? "" : fb);
+                    return pinyins.get(a).compareTo(pinyins.get(b));
                 }
             });
             String lastInitial = null;
@@ -88,12 +94,25 @@ public abstract class IndexableAdapter<T extends IndexableEntity> {
         mRowAdapter.notifyDataSetChanged();
     }
 
-    private static String initialOf(String field) {
-        char c = field == null || field.isEmpty() ? 0 : field.charAt(0);
-        if ((c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z')) {
-            return String.valueOf(Character.toUpperCase(c));
+    private static String pinyinOf(String field) {
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        StringBuilder pinyin = new StringBuilder();
+        for (char c : (field == null ? "" : field).toCharArray()) {
+            String[] readings = null;
+            try {
+                readings = PinyinHelper.toHanyuPinyinStringArray(c, format);
+            } catch (BadHanyuPinyinOutputFormatCombination ignored) {
+            }
+            pinyin.append(readings != null && readings.length > 0 ? readings[0] : String.valueOf(Character.toUpperCase(c)));
         }
-        return "#";
+        return pinyin.toString();
+    }
+
+    private static String initialOf(String pinyin) {
+        char c = pinyin.isEmpty() ? 0 : pinyin.charAt(0);
+        return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
     }
 
     private class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -14,7 +14,7 @@ public class IndexableLayout extends FrameLayout {
 
     private final RecyclerView mRecyclerView;
     private IndexableAdapter<?> mAdapter;
-    /** 0 sorts by initial letter only; any other mode also sorts by the whole index field within a letter. */
+    /** 0 sorts by initial letter only; any other mode also sorts by the whole field's pinyin within a letter. */
     int mCompareMode;
 
     public IndexableLayout(Context context) {

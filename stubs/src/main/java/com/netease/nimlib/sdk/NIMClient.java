@@ -26,7 +26,7 @@ import java.util.Map;
 /**
  * Keeps the client state (options, logged-in account, notification settings) and one instance of
  * each service. There is no server: logins always succeed, sent messages stay in a per-session
- * store, and nobody answers.
+ * store of the logged-in account, no profiles are known, and nobody answers.
  */
 public class NIMClient {
 
@@ -111,24 +111,22 @@ public class NIMClient {
     }
 
     private static class UserServiceImpl implements UserService {
-        private final Map<String, NimUserInfo> users = new HashMap<>();
-
+        /**
+         * No profile is known without a server.
+         */
         @Override
         public NimUserInfo getUserInfo(String userAccount) {
-            NimUserInfo user = users.get(userAccount);
-            if (user == null) {
-                // Nothing better is known without a server: the name is the account.
-                user = new User(userAccount, userAccount);
-                users.put(userAccount, user);
-            }
-            return user;
+            return null;
         }
 
+        /**
+         * Each account comes back without a name.
+         */
         @Override
         public InvocationFuture<List<NimUserInfo>> fetchUserInfo(List<String> accounts) {
             List<NimUserInfo> result = new ArrayList<>();
             for (String userAccount : accounts) {
-                result.add(getUserInfo(userAccount));
+                result.add(new User(userAccount, null));
             }
             return new PostedFuture<>(result);
         }
@@ -155,14 +153,26 @@ public class NIMClient {
     }
 
     private static class MsgServiceImpl implements MsgService {
-        private final Map<String, List<IMMessage>> sessions = new HashMap<>();
+        private final Map<String, Map<String, List<IMMessage>>> sessionsByAccount = new HashMap<>();
+
+        /**
+         * The sessions of the account that is logged in.
+         */
+        private Map<String, List<IMMessage>> sessions() {
+            Map<String, List<IMMessage>> sessions = sessionsByAccount.get(account);
+            if (sessions == null) {
+                sessions = new HashMap<>();
+                sessionsByAccount.put(account, sessions);
+            }
+            return sessions;
+        }
 
         private List<IMMessage> messagesOf(String sessionId, SessionTypeEnum sessionType) {
             String key = sessionType + "/" + sessionId;
-            List<IMMessage> messages = sessions.get(key);
+            List<IMMessage> messages = sessions().get(key);
             if (messages == null) {
                 messages = new ArrayList<>();
-                sessions.put(key, messages);
+                sessions().put(key, messages);
             }
             return messages;
         }
@@ -184,7 +194,7 @@ public class NIMClient {
         @Override
         public List<RecentContact> queryRecentContactsBlock() {
             List<RecentContact> contacts = new ArrayList<>();
-            for (List<IMMessage> messages : sessions.values()) {
+            for (List<IMMessage> messages : sessions().values()) {
                 if (!messages.isEmpty()) {
                     final IMMessage last = messages.get(messages.size() - 1);
                     contacts.add(new RecentContact() {

@@ -400,16 +400,8 @@ public class DialogSelectSku extends DialogBase implements View.OnClickListener 
             }
         }
         // As after a tap, the tags that have no SKU with the starting choice are disabled.
-        for (int i = 0; i < mSizeList.size(); i++) {
-            if (mFailureSkuList.contains(colorStr + ":" + mSizeList.get(i))) {
-                sizeAttr.failureAliasName.add(mSizeList.get(i));
-            }
-        }
-        for (int i = 0; i < mColorList.size(); i++) {
-            if (mFailureSkuList.contains(mColorList.get(i) + ":" + sizeStr)) {
-                colorAttr.failureAliasName.add(mColorList.get(i));
-            }
-        }
+        disableSizesWithoutSku();
+        disableColorsWithoutSku();
         mSizeAdapter = new AdapterFlowTag(NearshopApplication.getAppContext(), sizeAttr);
         layoutSize.setAdapter(mSizeAdapter);
         //设置默认选择项
@@ -461,17 +453,7 @@ public class DialogSelectSku extends DialogBase implements View.OnClickListener 
                     if (skuBean != null) {
                         selectSku(skuBean);
                     }
-                    // Recomputes which sizes have no SKU with the newly chosen colour and disables
-                    // those size tags.
-                    sizeAttr.failureAliasName.clear();
-                    for (int i = 0; i < mSizeList.size(); i++) {
-                        String s = colorStr + ":" + mSizeList.get(i);
-                        for (int j = 0; j < mFailureSkuList.size(); j++) {
-                            if (s.equals(mFailureSkuList.get(j))) {
-                                sizeAttr.failureAliasName.add(mSizeList.get(i));
-                            }
-                        }
-                    }
+                    disableSizesWithoutSku();
                     notifyColorAndSize();
                 }
                 return true;
@@ -508,22 +490,43 @@ public class DialogSelectSku extends DialogBase implements View.OnClickListener 
                     if (skuBean != null) {
                         selectSku(skuBean);
                     }
-                    // Recomputes which colours have no SKU with the newly chosen size, using the
-                    // same "color:size" key order.
-                    colorAttr.failureAliasName.clear();
-                    for (int i = 0; i < mColorList.size(); i++) {
-                        String s = mColorList.get(i) + ":" + sizeStr;
-                        for (int j = 0; j < mFailureSkuList.size(); j++) {
-                            if (s.equals(mFailureSkuList.get(j))) {
-                                colorAttr.failureAliasName.add(mColorList.get(i));
-                            }
-                        }
-                    }
+                    disableColorsWithoutSku();
                     notifyColorAndSize();
                 }
                 return true;
             }
         });
+    }
+
+    /**
+     * Recomputes which sizes have no SKU with the chosen colour and disables those size tags.
+     */
+    private void disableSizesWithoutSku() {
+        sizeAttr.failureAliasName.clear();
+        for (int i = 0; i < mSizeList.size(); i++) {
+            String s = colorStr + ":" + mSizeList.get(i);
+            for (int j = 0; j < mFailureSkuList.size(); j++) {
+                if (s.equals(mFailureSkuList.get(j))) {
+                    sizeAttr.failureAliasName.add(mSizeList.get(i));
+                }
+            }
+        }
+    }
+
+    /**
+     * Recomputes which colours have no SKU with the chosen size, using the same "color:size" key
+     * order, and disables those colour tags.
+     */
+    private void disableColorsWithoutSku() {
+        colorAttr.failureAliasName.clear();
+        for (int i = 0; i < mColorList.size(); i++) {
+            String s = mColorList.get(i) + ":" + sizeStr;
+            for (int j = 0; j < mFailureSkuList.size(); j++) {
+                if (s.equals(mFailureSkuList.get(j))) {
+                    colorAttr.failureAliasName.add(mColorList.get(i));
+                }
+            }
+        }
     }
 
     private void setSkuBean(SkuBean skuBean) {

@@ -49,7 +49,7 @@ public class SimpleLbObserver<T> implements Observer<T> {
                 nextListener.onNext(t);
             } else if (response.getReturnCode()==ResponseCode.RESPONSE_ERROR) {
                 if(response.getMessage()!=null) {
-                    otherListener.onError(response.getMessage());
+                    if(otherListener != null) otherListener.onError(response.getMessage());
                 }else {
                     ToastUtils.showShort(ResponseCode.UNKNOWN_ERROR);
                 }

@@ -160,7 +160,7 @@ class NimSDKOptionConfig {
 		config.ledOnMs = 1000;
 		config.ledOffMs = 1500;
 		// 通知铃声的uri字符串
-		config.notificationSound = "android.resource://com.netease.nim.demo/raw/msg";
+		config.notificationSound = "android.resource://" + ImCache.getContext().getPackageName() + "/raw/msg";
 
 		// 通知栏颜色
 		Resources res = ImCache.getContext().getResources();

@@ -55,6 +55,8 @@ public class AdapterMyPoint extends BaseQuickAdapter<ShopInHomeBean, BaseViewHol
         // Only the row whose adapter position equals the last data index sets iv_line visible.
         if (holder.getAdapterPosition() == getData().size() - 1) {
             iv_line.setVisibility(View.VISIBLE);
+        } else {
+            iv_line.setVisibility(View.GONE);
         }
     }
 

@@ -56,6 +56,7 @@ public class AdapterOrderList extends BaseQuickAdapter<OrderListBean, BaseViewHo
         tvPayOrder.setVisibility(View.GONE);
         tvSureGetOrder.setVisibility(View.GONE);
         tvDeleteOrder.setVisibility(View.GONE);
+        tvStatus.setText("");
 
         // Mall 2 uses a fixed icon and title; mall 1 uses the store logo and name. Any other value
         // leaves the avatar and name as they were from the previous bind.
@@ -88,7 +89,7 @@ public class AdapterOrderList extends BaseQuickAdapter<OrderListBean, BaseViewHo
 
         // The label and buttons depend on both orderType and orderStatus. A pair with no case
         // here, such as type 1 with status 4, or type 3 with any status but 5, sets no label.
-        // tvStatus then keeps the text from a previous bind, and all buttons stay hidden.
+        // tvStatus then stays empty, and all buttons stay hidden.
         switch (item.getOrderType()) {
 
             // Types 1 and 4 follow the same flow. The only difference is the status 6 label: "已关闭"

@@ -32,12 +32,6 @@ public class AdapterStoreInShopCart extends BaseQuickAdapter<ShopCartStoreBean, 
     // 0：门店可点击进入
     private int mode = 0;
 
-    /**
-     * Cleared at the end of the first bind, so the divider decoration is added only once for this
-     * adapter. Adding it on every rebind would stack decorations on a reused list.
-     */
-    private boolean initFlag = true;
-
     private OnShopCheckedListener mOnShopCheckedListener;
     private OnItemCheckedListener mOnItemCheckedListener;
     private OnDeleteClickListener mOnDeleteClickListener;
@@ -67,7 +61,9 @@ public class AdapterStoreInShopCart extends BaseQuickAdapter<ShopCartStoreBean, 
         final AdapterGoodsInShopCart mAdapterGoodsInShopCart = new AdapterGoodsInShopCart(R.layout.item_goods_in_shop_cart, shopBean.getProductList(), mode);
         recyclerView.setAdapter(mAdapterGoodsInShopCart);
 
-        if (initFlag) {
+        // The divider decoration is added once per nested list. Adding it on every rebind would
+        // stack decorations on a reused list.
+        if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext)
                     .paintProvider(mAdapterGoodsInShopCart).build());
         }
@@ -122,9 +118,9 @@ public class AdapterStoreInShopCart extends BaseQuickAdapter<ShopCartStoreBean, 
                     EventBus.getDefault().post(new EnterShopFromCartEvent(shopBean.getStoreCode()));
                 }
             });
+        } else {
+            layout.setOnClickListener(null);
         }
-
-        initFlag = false;
     }
 
     /**

@@ -96,6 +96,8 @@ public class AdapterSystemMessage extends BaseMultiItemQuickAdapter<SystemMessag
         // The bottom line is only made visible on the last row.
         if (holder.getAdapterPosition() == getData().size() - 1) {
             ivLine.setVisibility(View.VISIBLE);
+        } else {
+            ivLine.setVisibility(View.GONE);
         }
         // A recycled row may have been left swiped open. Closing it here keeps a newly bound item
         // from appearing with its delete button already showing.

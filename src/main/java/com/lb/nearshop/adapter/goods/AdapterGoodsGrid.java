@@ -82,6 +82,8 @@ public class AdapterGoodsGrid extends BaseQuickAdapter<GoodsInGridBean, BaseView
         // 显示略缩图，通过图片地址后的处理参数取250x250的高质量略缩图
         ivGoods.loadImage(item.getProductPicUrl() + "?imageView2/1/w/250/h/250/interlace/1/q/100", R.color.lb_common_line_bg);
 
-        imageList.add(ivGoods);
+        if (!imageList.contains(ivGoods)) {
+            imageList.add(ivGoods);
+        }
     }
 }

@@ -73,6 +73,8 @@ public class AdapterGoodsInGallery extends BaseQuickAdapter<GoodsInGridBean, Bas
         // 显示略缩图，通过图片地址后的处理参数取250x250的高质量略缩图
         ImageLoaderUtils.getGlideManager().load(item.getProductPicUrl() + "?imageView2/1/w/250/h/250/interlace/1/q/100").apply(ImageLoaderUtils.getSGCommonGlideOption(4)).into(ivGoods);
 
-        imageList.add(ivGoods);
+        if (!imageList.contains(ivGoods)) {
+            imageList.add(ivGoods);
+        }
     }
 }

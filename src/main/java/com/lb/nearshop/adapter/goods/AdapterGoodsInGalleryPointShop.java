@@ -56,6 +56,8 @@ public class AdapterGoodsInGalleryPointShop extends BaseQuickAdapter<GoodsBean, 
         // 显示略缩图，通过图片地址后的处理参数取200x200的高质量略缩图
         RequestOptions options = new RequestOptions().centerCrop().error(R.drawable.iv_empty).placeholder(R.drawable.ic_image_loading).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL);
         ImageLoaderUtils.getGlideManager().load(item.getProductPicUrl() + "?imageView2/1/w/200/h/200/interlace/1/q/100").apply(options).into(ivGoods);
-        imageList.add(ivGoods);
+        if (!imageList.contains(ivGoods)) {
+            imageList.add(ivGoods);
+        }
     }
 }

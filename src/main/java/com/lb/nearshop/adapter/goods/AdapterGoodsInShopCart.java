@@ -139,6 +139,9 @@ public class AdapterGoodsInShopCart extends BaseQuickAdapter<GoodsInShopCartBean
             public void onClick(View v) {
                 // A tap on the surrounding area flips the box by hand, then reports the new state
                 // the same way a direct tap does.
+                if (!checkBox.isEnabled()){
+                    return;
+                }
                 checkBox.setChecked(!checkBox.isChecked());
                 if (mOnItemCheckedListener!=null){
                     mOnItemCheckedListener.onItemCheck(item,checkBox.isChecked());

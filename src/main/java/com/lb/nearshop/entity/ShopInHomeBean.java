@@ -94,10 +94,17 @@ public class ShopInHomeBean implements Serializable,Parcelable{
 
     // 整数值去掉小数部分
     public String getScore() {
-        float parseFloat = Float.parseFloat(score);
-        int intValue = (int) parseFloat;
-        if (parseFloat == intValue) {
-            return intValue+"";
+        if (score == null) {
+            return score;
+        }
+        try {
+            float parseFloat = Float.parseFloat(score);
+            int intValue = (int) parseFloat;
+            if (parseFloat == intValue) {
+                return intValue+"";
+            }
+        } catch (NumberFormatException e) {
+            return score;
         }
         return score;
     }
@@ -124,10 +131,17 @@ public class ShopInHomeBean implements Serializable,Parcelable{
 
     // 整数值去掉小数部分
     public String getAccountBalance() {
-        float parseFloat = Float.parseFloat(accountBalance);
-        int intValue = (int) parseFloat;
-        if (parseFloat == intValue) {
-            return intValue+"";
+        if (accountBalance == null) {
+            return accountBalance;
+        }
+        try {
+            float parseFloat = Float.parseFloat(accountBalance);
+            int intValue = (int) parseFloat;
+            if (parseFloat == intValue) {
+                return intValue+"";
+            }
+        } catch (NumberFormatException e) {
+            return accountBalance;
         }
         return accountBalance;
     }

@@ -348,6 +348,6 @@ public class MineTest extends AppTestCase {
         assertEquals(4096, new File(AppConfigManager.DIR_APK, "2.3.0").length());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("正在下载中", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("下载完成", shown.extras.getString(Notification.EXTRA_TITLE));
     }
 }

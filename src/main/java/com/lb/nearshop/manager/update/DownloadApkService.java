@@ -158,6 +158,8 @@ public class DownloadApkService extends Service {
                 downloadUpdateFile(downloadUrl, saveFile);
             } catch (Exception e) {
                 e.printStackTrace();
+                canceled = true;
+                mHandler.sendEmptyMessage(2);
             }
         }
     };
@@ -204,12 +206,13 @@ public class DownloadApkService extends Service {
             outputStream = new FileOutputStream(saveFile, false);
             byte buffer[] = new byte[1024];
             int readsize = 0;
-            while ((readsize = inputStream.read(buffer)) > 0) {
+            while (!canceled && (readsize = inputStream.read(buffer)) > 0) {
                 outputStream.write(buffer, 0, readsize);
                 updateCount += readsize;
-                if ((downloadCount == 0) ||
-                        (int) ((100L * updateCount) / totalSize) - down_step >= downloadCount) {
+                if ((downloadCount == 0) || (totalSize > 0 &&
+                        (int) ((100L * updateCount) / totalSize) - down_step >= downloadCount)) {
                     downloadCount += down_step;
+                    progress = downloadCount;
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1;
                     msg.arg1 = downloadCount;
@@ -217,6 +220,17 @@ public class DownloadApkService extends Service {
                     if (callback != null) {
                         callback.OnBackResult(progress);
                     }
+                }
+            }
+            if (canceled) {
+                mHandler.sendEmptyMessage(2);
+                return updateCount;
+            }
+            if (downloadCount < 100) {
+                progress = 100;
+                mHandler.sendMessage(mHandler.obtainMessage(1, 100, 0));
+                if (callback != null) {
+                    callback.OnBackResult(progress);
                 }
             }
             mHandler.sendEmptyMessage(0);

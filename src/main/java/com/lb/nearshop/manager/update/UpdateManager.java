@@ -74,6 +74,7 @@ public class UpdateManager {
      */
     private void openDownLoadService(String downloadUrl, String appVersion) {
         //回调结果
+        final Context appContext = mContext.getApplicationContext();
         final ICallbackResult callback = new ICallbackResult() {
             public void OnBackResult(Object object) {
             }
@@ -89,6 +90,7 @@ public class UpdateManager {
                 DownloadApkService.DownloadBinder binder = (DownloadApkService.DownloadBinder) service;
                 binder.addCallback(callback);
                 binder.start();
+                appContext.unbindService(this);
             }
         };
         //启动service服务
@@ -96,6 +98,6 @@ public class UpdateManager {
         intent.putExtra("DOWNLOAD_URL", downloadUrl);
         intent.putExtra("DOWNLOAD_VERSION", appVersion);
         mContext.startService(intent);
-        mContext.bindService(intent, conn, Context.BIND_AUTO_CREATE);
+        appContext.bindService(intent, conn, Context.BIND_AUTO_CREATE);
     }
 }

@@ -80,6 +80,10 @@ public class ActivityScan extends AppCompatActivity implements SurfaceHolder.Cal
     private void openCamera() {
         if (camera == null) {
             camera = Camera.open();
+            SurfaceHolder holder = ((SurfaceView) findViewById(R.id.surface_view)).getHolder();
+            if (holder.getSurface() != null && holder.getSurface().isValid()) {
+                surfaceCreated(holder);
+            }
             camera.setPreviewCallback(this);
             camera.startPreview();
         }

@@ -114,10 +114,14 @@ public class DialogExchange extends DialogFragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btn_ok:
-                mOnOkClickListener.onOkClick();
+                if (mOnOkClickListener != null) {
+                    mOnOkClickListener.onOkClick();
+                }
                 break;
             case R.id.btn_cancel:
-                mOnCancelClickListener.onCancelClick();
+                if (mOnCancelClickListener != null) {
+                    mOnCancelClickListener.onCancelClick();
+                }
                 break;
         }
     }

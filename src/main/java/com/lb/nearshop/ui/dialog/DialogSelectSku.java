@@ -298,9 +298,9 @@ public class DialogSelectSku extends DialogBase implements View.OnClickListener 
 
     private void bindData() {
         if (mGoodsDetailBeanPointShop != null) {
-            tvColorSize.setText("请选择 颜色 尺码");
-        } else {
             tvColorSize.setText("请选择 分类 规格");
+        } else {
+            tvColorSize.setText("请选择 颜色 尺码");
         }
         setPriceAndPic(null, null);
         // Modes 1–3 label the axes 分类/规格 and modes 4, 6 and 7 label them 尺码/颜色. Mode 5 keeps
@@ -671,6 +671,9 @@ public class DialogSelectSku extends DialogBase implements View.OnClickListener 
             return;
         }
         SkuBean skuBean = BizGoodsUtil.getCurSkuBean(sizeStr, colorStr, mSkuList);
+        if (skuBean == null) {
+            return;
+        }
         selectSku(skuBean);
         // The chosen size, colour, SKU and quantity are written onto whichever goods bean this
         // dialog holds before the mode-specific action reads it.

@@ -450,7 +450,8 @@ public class FragmentAddressAddEdit extends BaseCommonFragment implements View.O
             ArrayList<String> cityList = new ArrayList<>();//该省的城市列表
             ArrayList<ArrayList<String>> districtList = new ArrayList<>();//该省的所有地区列表
 
-            for (int j = 0; j < areaBeanList.get(i).getChild().size(); j++) {//遍历该省份的所有城市
+            for (int j = 0; areaBeanList.get(i).getChild() != null
+                    && j < areaBeanList.get(i).getChild().size(); j++) {//遍历该省份的所有城市
                 cityList.add(areaBeanList.get(i).getChild().get(j).getName());//添加城市
 
                 ArrayList<String> townList = new ArrayList<>();//该城市的所有地区列表
@@ -467,6 +468,13 @@ public class FragmentAddressAddEdit extends BaseCommonFragment implements View.O
                 }
 
                 districtList.add(townList);//添加该省所有地区数据
+            }
+
+            if (cityList.isEmpty()) {// 如果无下级，给个空显示
+                cityList.add("");
+                ArrayList<String> townList = new ArrayList<>();
+                townList.add("");
+                districtList.add(townList);
             }
 
             /**

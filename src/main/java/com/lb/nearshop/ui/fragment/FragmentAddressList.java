@@ -263,6 +263,7 @@ public class FragmentAddressList extends BasePageFragment implements SwipeRefres
             case R.id.image_right:
                 start(FragmentAddressAddEdit.newInstance());
                 break;
+            case R.id.tv_empty:
             case R.id.iv_address_add:
                 start(FragmentAddressAddEdit.newInstance());
                 break;
@@ -303,6 +304,7 @@ public class FragmentAddressList extends BasePageFragment implements SwipeRefres
             public void onNext(BaseResponse response) {
                 int code = response.getReturnCode();
                 if(ResponseCode.RESPONSE_SUCCESS==code){
+                    mAddressList = new ArrayList<>();
                     JsonArray jsonArray = JsonUtil.getJsonArrayFromMap(response.getReturnContent());
                     // An empty array skips parsing, and the size check below then selects the
                     // empty view.

@@ -204,6 +204,12 @@ public class FragmentBalanceCharge extends BaseCommonFragment implements View.On
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void initView() {
 
         ntb.setLeftImageSrc(R.drawable.iv_back);
@@ -327,16 +333,17 @@ public class FragmentBalanceCharge extends BaseCommonFragment implements View.On
     }
 
     /**
-     * The request carries the payMode field, and that field is read again when the response
-     * arrives. Changing the selection while the request is pending therefore changes which SDK is
-     * launched.
+     * The request carries the payMode field, and the same value picks the SDK launched when the
+     * response arrives, even if the selection changes while the request is pending.
      */
     private void payOrder(String storeCode, int rechargeDenomin) {
+
+        final int orderPayMode = payMode;
 
         CommitChargeOrderBean commitOrderBean = new CommitChargeOrderBean();
         commitOrderBean.setMemberCode(memberCode);
         commitOrderBean.setAppEntranceType(AppConstant.APP_ENTRANCE_ANDROID);
-        commitOrderBean.setPayMode(payMode);
+        commitOrderBean.setPayMode(orderPayMode);
         commitOrderBean.setRechargeDenomin(rechargeDenomin);
         commitOrderBean.setStoreCode(storeCode);
 
@@ -352,9 +359,9 @@ public class FragmentBalanceCharge extends BaseCommonFragment implements View.On
                         // WeChat content is a map turned into a JSONObject of PayReq fields.
                         // Alipay content is passed on as its string form, the order info for
                         // payV2.
-                        if (payMode == 2) {
+                        if (orderPayMode == 2) {
                             wechatPay(JsonUtil.getJsonObjectFromMap(response.getReturnContent()));
-                        } else if (payMode == 1) {
+                        } else if (orderPayMode == 1) {
                             String aliPayJson = response.getReturnContent().toString();
                             aliPay(aliPayJson);
                         }

@@ -306,7 +306,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     }
 
     /**
-     * Shows one child and hides the other (hide may be null or the same).
+     * Shows one child and hides the other (hide may be the same); a null hide hides every other child.
      */
     public void showHideFragment(ISupportFragment showFragment, ISupportFragment hideFragment) {
         FragmentManager fm = getChildFragmentManager();
@@ -314,7 +314,13 @@ public class SupportFragment extends Fragment implements ISupportFragment {
             return;
         }
         FragmentTransaction ft = fm.beginTransaction().show((Fragment) showFragment);
-        if (hideFragment != null && hideFragment != showFragment) {
+        if (hideFragment == null) {
+            for (Fragment f : fm.getFragments()) {
+                if (f != showFragment) {
+                    ft.hide(f);
+                }
+            }
+        } else if (hideFragment != showFragment) {
             ft.hide((Fragment) hideFragment);
         }
         commit(fm, ft);

@@ -247,7 +247,7 @@ public class FragmentMain extends BaseCommonFragment {
         if (!TextUtils.isEmpty(storeCode)) {
             shopMain.setStoreCode(storeCode);
         }
-        showHideFragment(shopMain, mFragments[curPos]);
+        showHideFragment(shopMain, curPos == -1 ? null : mFragments[curPos]);
         curPos = 4;
         lbBottomBar.setPos(curPos);
         flagShopHomeOpen = true;

@@ -107,9 +107,8 @@ public class FragmentSearch extends BaseCommonFragment implements View.OnClickLi
         mAdapterGoodsGrid.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Relies on mGoodsInGridBeanList being the list the adapter was last given, so
-                // that position maps to the same item.
-                GoodsInGridBean bean = mGoodsInGridBeanList.get(position);
+                // Reads from the adapter's own data, so position maps to the item actually shown.
+                GoodsInGridBean bean = (GoodsInGridBean) adapter.getData().get(position);
                 start(FragmentGoodsDetail.newInstance(storeCode, bean.getProductCode()));
             }
         });

@@ -208,6 +208,7 @@ public class FragmentGoodsGrid extends BasePageFragment implements BaseQuickAdap
         // Clears old rows and disables load-more. mError then takes priority over mNoData, and
         // each flag is reset after its view is shown so the next refresh fetches again.
         mGoodsInGridBeanList.clear();
+        mAdapterGoodsGrid.notifyDataSetChanged();
         mAdapterGoodsGrid.setEnableLoadMore(false);
         if (mError) {
             mAdapterGoodsGrid.setEmptyView(errorView);

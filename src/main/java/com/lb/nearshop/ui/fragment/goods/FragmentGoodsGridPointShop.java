@@ -224,11 +224,11 @@ public class FragmentGoodsGridPointShop extends BasePageFragment implements Base
 
     /**
      * Delivered on the main thread because the reload ends up touching the adapter. It requests
-     * the current pageNum again.
+     * page 1 again, so the grid data is replaced.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBuyGoodsEvent(BuyGoodsEvent event) {
-        sendRequestForPageData();
+        refresh();
     }
 
     /**

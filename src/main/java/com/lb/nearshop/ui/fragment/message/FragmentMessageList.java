@@ -139,7 +139,7 @@ public class FragmentMessageList extends BaseCommonFragment {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         ActivityInfo activityInfo = activityInfoList.get(position);
-                        sendRequestReadMessage(211, activityInfo.getAppMsgCode());
+                        sendRequestReadMessage(221, activityInfo.getAppMsgCode());
                     }
                 });
                 break;

@@ -41,6 +41,7 @@ public class FragmentAboutUs extends BaseCommonFragment implements View.OnClickL
     TextView tvUpdate;
 
     private AppConfigManager mAppConfigManager;
+    private ServiceConnection mDownloadConn;
 
     public static FragmentAboutUs newInstance() {
         return new FragmentAboutUs();
@@ -189,7 +190,20 @@ public class FragmentAboutUs extends BaseCommonFragment implements View.OnClickL
         // Started as well as bound, so the service outlives this binding. The binding only
         // delivers the binder that adds the callback and begins the download.
         mContext.startService(intent);
+        if (mDownloadConn != null) {
+            mContext.unbindService(mDownloadConn);
+        }
+        mDownloadConn = conn;
         mContext.bindService(intent, conn, Context.BIND_AUTO_CREATE);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mDownloadConn != null) {
+            mContext.unbindService(mDownloadConn);
+            mDownloadConn = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -149,7 +149,7 @@ public class FragmentCoupon extends BaseCommonFragment implements SwipeRefreshLa
     private void sendRequestGetCouponList() {
         // A new list each time. The adapter keeps the old one until bindCoupon hands this one over
         // with setNewData.
-        mCouponBeanList = new ArrayList<>();
+        final List<CouponBean> couponList = new ArrayList<>();
 
         SimpleObserverOnNextListener<BaseResponse> onNextListener = new SimpleObserverOnNextListener<BaseResponse>() {
             @Override
@@ -157,6 +157,7 @@ public class FragmentCoupon extends BaseCommonFragment implements SwipeRefreshLa
 
                 // Only a success code fills the list and stops the refresh spinner here.
                 if (baseResponse.getReturnCode() == ResponseCode.RESPONSE_SUCCESS.intValue()) {
+                    mCouponBeanList = couponList;
                     JsonArray couponArray = JsonUtil.getJsonArrayFromMap(baseResponse.getReturnContent());
 
                     // An empty array clears the adapter and shows the empty view.

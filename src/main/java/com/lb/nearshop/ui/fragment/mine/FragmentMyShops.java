@@ -161,7 +161,7 @@ public class FragmentMyShops extends BaseCommonFragment
     private void sendRequestGetShops() {
         // Starts each load from an empty list so a refresh never appends duplicates. An empty
         // array still reaches bindShop and clears the list.
-        mShopBeanList = new ArrayList<>();
+        final List<ShopInHomeBean> shopBeanList = new ArrayList<>();
         SimpleObserverOnNextListener nextListener = new SimpleObserverOnNextListener<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
@@ -170,9 +170,10 @@ public class FragmentMyShops extends BaseCommonFragment
                     if (array.size()!=0){
                         for (JsonElement element : array) {
                             ShopInHomeBean shopBean = JsonUtil.getGson().fromJson(element, ShopInHomeBean.class);
-                            mShopBeanList.add(shopBean);
+                            shopBeanList.add(shopBean);
                         }
                     }
+                    mShopBeanList = shopBeanList;
                     bindShop();
                 }
             }

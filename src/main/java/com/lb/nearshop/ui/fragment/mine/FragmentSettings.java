@@ -169,6 +169,11 @@ public class FragmentSettings extends BaseCommonFragment implements View.OnClick
             case R.id.layout_rate:
                 rate();
                 break;
+            case R.id.layout_toggle_push:
+                switchPush.toggle();
+                mAppConfigManager.setPushToggle(switchPush.isChecked());
+                mAppConfigManager.save2Sp(true);
+                break;
             case R.id.switch_push:
                 // The switch has already toggled itself when the click arrives, so isChecked is
                 // the new state. It is then saved at once.

@@ -131,8 +131,8 @@ public class FragmentOrderDetail extends BaseCommonFragment implements View.OnCl
 
 
     /**
-     * Only the status switch in bindOrderDetail sets this, and only to true, for states that allow
-     * after-sale. Nothing in this class sets it back to false.
+     * bindOrderDetail resets this to false on every bind, and its status switch sets it to true
+     * for states that allow after-sale.
      */
     private boolean isAfterSale = false;
 
@@ -220,6 +220,7 @@ public class FragmentOrderDetail extends BaseCommonFragment implements View.OnCl
         // Every action button is hidden first, so a refresh after a status change shows only the
         // buttons the new status turns on below.
         initStatus();
+        isAfterSale = false;
         mOrderDetailBean = orderDetailBean;
         // OrderBelongMall 1 shows the store's logo and name, and 2 shows the points mall. Any
         // other value leaves the header as it was.

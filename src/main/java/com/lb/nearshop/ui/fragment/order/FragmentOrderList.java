@@ -136,7 +136,7 @@ public class FragmentOrderList extends BasePageFragment
             mAdapterOrderList.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    ((FragmentOrderManager)getParentFragment()).start(FragmentOrderDetail.newInstance(mOrderBeanList.get(position).getOrderNum()));
+                    ((FragmentOrderManager)getParentFragment()).start(FragmentOrderDetail.newInstance(((OrderListBean) adapter.getData().get(position)).getOrderNum()));
                 }
             });
             mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).paintProvider(mAdapterOrderList).build());
@@ -147,7 +147,7 @@ public class FragmentOrderList extends BasePageFragment
             mAdapterOrderAfterSaleList.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    OrderListAfterSaleBean orderListAfterSaleBean = mOrderBeanAfterSaleList.get(position);
+                    OrderListAfterSaleBean orderListAfterSaleBean = (OrderListAfterSaleBean) adapter.getData().get(position);
                     GoodsInReturnBean returnBean = new GoodsInReturnBean();
                     returnBean.setStoreName(orderListAfterSaleBean.getStoreName());
                     returnBean.setStoreLogoUrl(orderListAfterSaleBean.getStoreLogoUrl());

@@ -139,6 +139,17 @@ public class MessagesTest extends AppTestCase {
         assertEquals("{\"PUSH_TYPE\":\"SM_GOODS_RETURN_REMIND\"}", launched.getStringExtra(JPushInterface.EXTRA_EXTRA));
     }
 
+    /** A closed points order's push reloads the points mall: each category is shown once still. */
+    @Test
+    public void pushOfAClosedPointsOrderReloadsThePointsMall() {
+        launchLoggedIn(PHONE);
+        click("积分商城");
+        waitForText("生活家居");
+        push("CLOSE_SCORE_ORDER", "");
+        settle();
+        assertEquals(1, screenText().split("\\[生活家居\\]", -1).length - 1);
+    }
+
     /** J51: the invitation page's bridge opens the share sheet; WeChat takes the share (an empty link has nothing to share). */
     @Test
     public void invitationPageSharesToWechat() {

@@ -298,6 +298,8 @@ public class FragmentPointShopHome extends BaseMainFragment implements View.OnCl
                         mTypeGoodsBeanList = JsonUtil.jsonToList(jsonObj.getJSONArray("productTypeList").toString(), GoodsTypeBean.class);
                         bindNewGoods();
 
+                        layoutTypeGoods.removeAllViews();
+                        bannerList.clear();
                         for(int i = 0;i<mTypeGoodsBeanList.size();i++){
                             bindTypeGoods(mTypeGoodsBeanList.get(i),i);
                         }

@@ -224,8 +224,8 @@ public class FragmentSelectShops extends BaseMainFragment implements View.OnClic
 		if(TextUtils.isEmpty(mUserConfigManager.getUserToken())){
 			return;
 		}
-		// The list is replaced before the request, and the response fills it. A response with no
-		// items therefore leaves it empty and shows the empty layout.
+		// The list is replaced before the request and again by each response, which fills it. A
+		// response with no items therefore leaves it empty and shows the empty layout.
 		mShopBeanList = new ArrayList<>();
 		// Requests are sent only while the fragment is attached to its activity.
 		if(isAdded()){
@@ -233,6 +233,7 @@ public class FragmentSelectShops extends BaseMainFragment implements View.OnClic
 				@Override
 				public void onNext(BaseResponse response) {
 					if (response.getReturnCode() == ResponseCode.RESPONSE_SUCCESS) {
+						mShopBeanList = new ArrayList<>();
 						JsonArray jsonArray = JsonUtil
 								.getJsonArrayFromMap(response.getReturnContent());
 						if (jsonArray.size() != 0) {

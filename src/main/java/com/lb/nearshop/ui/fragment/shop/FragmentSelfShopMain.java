@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -210,6 +211,13 @@ public class FragmentSelfShopMain extends BaseMainFragment implements View.OnCli
 			},300);
 
 			this.storeCode = storeCode;
+			FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+			for (BaseMainFragment f : mFragments) {
+				if (f != null) {
+					ft.remove(f);
+				}
+			}
+			ft.commitAllowingStateLoss();
 			// Passing null takes the first-creation path, so the four children are rebuilt for the
 			// new store code.
 			initView(null);

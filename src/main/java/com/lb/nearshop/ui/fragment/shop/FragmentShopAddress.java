@@ -229,6 +229,9 @@ public class FragmentShopAddress extends BaseCommonFragment implements View.OnCl
      * The listener is attached here, but fixes only start arriving after startLocation.
      */
     private void initLocation() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(mContext);
         locationClient.setLocationOption(getDefaultOption());
         locationClient.setLocationListener(locationListener);
@@ -353,6 +356,10 @@ public class FragmentShopAddress extends BaseCommonFragment implements View.OnCl
         super.onResume();
         mapView.onResume();
 
+        if (mSensorHelper == null) {
+            mSensorHelper = new SensorEventHelper(mContext);
+            mSensorHelper.setCurrentMarker(markerLocation);
+        }
         if (mSensorHelper != null) {
             mSensorHelper.registerSensorListener();
         }

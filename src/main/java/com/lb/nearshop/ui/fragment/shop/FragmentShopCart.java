@@ -282,6 +282,7 @@ public class FragmentShopCart extends BaseMainPageFragment implements SwipeRefre
     /**判断有没有宝贝被选中**/
     private boolean isChecked() {
         boolean isChecked = false;
+        if (mStoreList == null) return false;
         for (ShopCartStoreBean shopCart : mStoreList) {
             for (GoodsInShopCartBean goods : shopCart.getProductList()) {
                 if (goods.isChecked()) isChecked = true;
@@ -498,7 +499,7 @@ public class FragmentShopCart extends BaseMainPageFragment implements SwipeRefre
                         ToastUtils.showShort("您还没有选择要删除的宝贝哦");
                     }
                 } else {
-                    List<ShopCartStoreBean> selectedListInShopCart = BizGoodsUtil.getSelectedListInShopCart(mStoreList);
+                    List<ShopCartStoreBean> selectedListInShopCart = mStoreList == null ? new ArrayList<ShopCartStoreBean>() : BizGoodsUtil.getSelectedListInShopCart(mStoreList);
                     if(selectedListInShopCart.size()==0){
                         ToastUtils.showShort("请选择商品");
                     }else {

@@ -174,6 +174,7 @@ public class FragmentShopNew extends BaseMainPageFragment implements BaseQuickAd
         // mError is checked before mNoData, so an error placeholder wins. Each flag is read once
         // and reset, so the next pull calls refresh.
         mGoodsInGridBeanList.clear();
+        mAdapterGoodsGrid.notifyDataSetChanged();
         mAdapterGoodsGrid.setEnableLoadMore(false);
         if (mError) {
             mAdapterGoodsGrid.setEmptyView(errorView);

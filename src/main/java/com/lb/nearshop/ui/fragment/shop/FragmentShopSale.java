@@ -175,6 +175,7 @@ public class FragmentShopSale extends BaseMainPageFragment implements BaseQuickA
     @Override
     public void onRefresh() {
         mGoodsInGridBeanList.clear();
+        mAdapterGoodsGrid.notifyDataSetChanged();
         mAdapterGoodsGrid.setEnableLoadMore(false);
         if (mError) {
             mAdapterGoodsGrid.setEmptyView(errorView);

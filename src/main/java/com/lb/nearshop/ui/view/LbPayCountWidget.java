@@ -36,8 +36,9 @@ public class LbPayCountWidget extends LinearLayout {
      * @param time
      */
     public void setTime(long time){
-        // Time is in milliseconds, with one tick per second. Each call starts a new timer in the
-        // field, so cancel() stops only the latest one.
+        // Time is in milliseconds, with one tick per second. Each call stops the previous timer
+        // before starting a new one in the field, so cancel() stops the only running one.
+        cancel();
         countDown=new MyCountDown(time,1000);
         countDown.start();
     }
@@ -76,15 +77,14 @@ public class LbPayCountWidget extends LinearLayout {
 
         @Override
         public void onFinish() {
-            // The listener runs first, and the digits are reset to zero only when a listener is
-            // set.
+            // The listener runs first, if set, and then the digits are reset to zero.
             if (mOnTimeOverLister!=null){
                 mOnTimeOverLister.onTimeOver();
-                tvOne.setText("0");
-                tvTwo.setText("0");
-                tvThree.setText("0");
-                tvFour.setText("0");
             }
+            tvOne.setText("0");
+            tvTwo.setText("0");
+            tvThree.setText("0");
+            tvFour.setText("0");
         }
     }
 

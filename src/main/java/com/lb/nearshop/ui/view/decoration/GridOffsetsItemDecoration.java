@@ -39,6 +39,7 @@ public class GridOffsetsItemDecoration extends RecyclerView.ItemDecoration {
         }
         int spanCount = 1;
         int spanIndex = 0;
+        int spanSize = 1;
         int groupIndex = position;
         RecyclerView.LayoutManager manager = parent.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
@@ -46,14 +47,15 @@ public class GridOffsetsItemDecoration extends RecyclerView.ItemDecoration {
             GridLayoutManager.SpanSizeLookup lookup = grid.getSpanSizeLookup();
             spanCount = grid.getSpanCount();
             spanIndex = lookup.getSpanIndex(position, spanCount);
+            spanSize = lookup.getSpanSize(position);
             groupIndex = lookup.getSpanGroupIndex(position, spanCount);
         }
         // Across the spans the gap is shared so that every cell keeps the same width:
-        // cell i gets i*gap/n before it and gap - (i+1)*gap/n after it.
+        // cell i spanning s spans gets i*gap/n before it and gap - (i+s)*gap/n after it.
         int across = mOrientation == GridLayoutManager.VERTICAL ? mHorizontalItemOffsets : mVerticalItemOffsets;
         int along = mOrientation == GridLayoutManager.VERTICAL ? mVerticalItemOffsets : mHorizontalItemOffsets;
         int before = spanIndex * across / spanCount;
-        int after = across - (spanIndex + 1) * across / spanCount;
+        int after = across - (spanIndex + spanSize) * across / spanCount;
         int lead = groupIndex > 0 ? along : 0;
         if (mOrientation == GridLayoutManager.VERTICAL) {
             outRect.set(before, lead, after, 0);

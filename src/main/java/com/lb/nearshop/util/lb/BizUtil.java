@@ -106,11 +106,11 @@ public class BizUtil {
         for (int i = 0; i < elements.size(); i++) {
             Element e = elements.get(i);
             // A body with text contributes its inner HTML. A body without text contributes only
-            // its first child's outer HTML, e.g. a lone image tag, so it needs at least one child.
+            // its first child's outer HTML, if it has one, e.g. a lone image tag.
             if (!TextUtils.isEmpty(e.text())) {
                 String s = e.html();
                 stringBuffer.append(s);
-            } else {
+            } else if (e.children().size() > 0) {
                 stringBuffer.append(e.child(0).outerHtml());
             }
         }
@@ -169,6 +169,7 @@ public class BizUtil {
             try {
                 InputStream is = am.open("logo.png");
                 Bitmap imagePath = BitmapFactory.decodeStream(is);
+                is.close();
                 // The decoded logo is written out, and its file path, not the bitmap, is handed to
                 // the share.
                 String imgPath = FileUtilsExt.saveBitmap(imagePath);
@@ -285,9 +286,9 @@ public class BizUtil {
      * @return
      */
     private static String fillVersion(String version) {
-        // Only a three-character version is padded, e.g. "1.2" becomes "1.2.0"; other lengths pass
+        // Only a two-part version is padded, e.g. "1.2" becomes "1.2.0"; other versions pass
         // through unchanged.
-        if (version.length() == 3) {
+        if (version.split("\\.").length == 2) {
             return version + ".0";
         }
         return version;

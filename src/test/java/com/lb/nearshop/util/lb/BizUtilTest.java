@@ -16,8 +16,9 @@ public class BizUtilTest {
         assertFalse(BizUtil.compareVersion("1.1.9", "1.2.0"));
         assertTrue(BizUtil.compareVersion("1.0.1", "1.0.0"));
         assertFalse(BizUtil.compareVersion("2.3.0", "2.3.0"));
-        // a short version is read as its .0
+        // a two-part version is read as its .0
         assertTrue(BizUtil.compareVersion("1.2", "1.1.9"));
         assertFalse(BizUtil.compareVersion("1.2", "1.2.0"));
+        assertFalse(BizUtil.compareVersion("2.10", "2.10.1"));
     }
 }

@@ -120,15 +120,23 @@ public class NIMClient {
         }
 
         /**
-         * Each account comes back without a name.
+         * Each account comes back without a name, at once: there is no profile server to wait for, so the answer
+         * comes before any answer of the shop server that the caller asked first.
          */
         @Override
         public InvocationFuture<List<NimUserInfo>> fetchUserInfo(List<String> accounts) {
-            List<NimUserInfo> result = new ArrayList<>();
+            final List<NimUserInfo> result = new ArrayList<>();
             for (String userAccount : accounts) {
                 result.add(new User(userAccount, null));
             }
-            return new PostedFuture<>(result);
+            return new InvocationFuture<List<NimUserInfo>>() {
+                @Override
+                public void setCallback(RequestCallback<List<NimUserInfo>> callback) {
+                    if (callback != null) {
+                        callback.onSuccess(result);
+                    }
+                }
+            };
         }
     }
 

@@ -212,7 +212,8 @@ public class FragmentSearch extends BaseCommonFragment implements View.OnClickLi
     }
 
     private void sendRequestSearchGoods(String condition) {
-        // A fresh list per request, so results from a previous query are never appended to.
+        // A fresh list per request and per answer, so results from a previous or overlapping query
+        // are never appended to.
         mGoodsInGridBeanList = new ArrayList<>();
 
         SimpleObserverOnNextListener listener = new SimpleObserverOnNextListener<BaseResponse>() {
@@ -220,6 +221,7 @@ public class FragmentSearch extends BaseCommonFragment implements View.OnClickLi
             public void onNext(BaseResponse response) {
                 // Non-success codes add nothing; only the refresh spinner is stopped below.
                 if (response.getReturnCode() == ResponseCode.RESPONSE_SUCCESS.intValue()) {
+                    mGoodsInGridBeanList = new ArrayList<>();
                     JsonArray arr = JsonUtil.getJsonArrayFromMap(response.getReturnContent());
                     // An empty result array switches to the no-data view through bindEmpty.
                     if (arr.size() != 0) {

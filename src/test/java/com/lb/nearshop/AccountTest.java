@@ -19,7 +19,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Scanner;
 
-/** J3-J6, J42-J46, J49, J52: logging in or registering, passwords, the phone number, settings, session expiry. */
+/** Logging in or registering, passwords, the phone number, settings, session expiry. */
 public class AccountTest extends AppTestCase {
 
     private static final String PHONE = "13800000001";
@@ -289,7 +289,7 @@ public class AccountTest extends AppTestCase {
 
     // ---- as a user does ----
 
-    /** From the logged-out main screen: J3 with the agreement ticked. */
+    /** From the logged-out main screen: the login with the agreement ticked. */
     private void askLoginOrRegister(String phone) {
         click("我的");
         waitForText("手机号登录/注册");

@@ -28,12 +28,12 @@ import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J33, J34, J19, J50, J51: the message centre and its badge, a message list, the guide's chat, pushes, the invitation page. */
+/** The message centre and its badge, a message list, the guide's chat, pushes, the invitation page. */
 public class MessagesTest extends AppTestCase {
 
     private static final String PHONE = "13900000033";
 
-    /** J33, J34: a new user's welcome (system) and gift (activity) messages are unread until the activity one is read. */
+    /** A new user's welcome (system) and gift (activity) messages are unread until the activity one is read. */
     @Test
     public void badgeCountsTheServersUnreadMessagesAndDropsAfterReading() {
         launchLoggedIn(PHONE);
@@ -68,7 +68,7 @@ public class MessagesTest extends AppTestCase {
     }
 
     /**
-     * J19 (and J50's member push): the store enrols the user, the user picks a guide for a dress and chats with her. IM
+     * The store's member push enrols the user, the user picks a guide for a dress and chats with her. IM
      * knows no name for the guide's account, so the chat is titled with her nickname from the guide list.
      */
     @Test
@@ -105,7 +105,7 @@ public class MessagesTest extends AppTestCase {
         assertFalse(textShown("选择导购"));
     }
 
-    /** J50 with J30: the store agrees to a return; its push refreshes the open after-sale page and the unread count. */
+    /** The store agrees to a return; its push refreshes the open after-sale page and the unread count. */
     @Test
     public void pushOfTheStoresAgreementRefreshesTheAfterSale() {
         launchLoggedIn(PHONE);
@@ -150,7 +150,7 @@ public class MessagesTest extends AppTestCase {
         assertEquals(1, screenText().split("\\[生活家居\\]", -1).length - 1);
     }
 
-    /** J51: the invitation page's bridge opens the share sheet; WeChat takes the share (an empty link has nothing to share). */
+    /** The invitation page's bridge opens the share sheet; WeChat takes the share (an empty link has nothing to share). */
     @Test
     public void invitationPageSharesToWechat() {
         MainActivity main = launchLoggedIn(PHONE);

@@ -81,9 +81,9 @@ public class MineTest extends AppTestCase {
         idle();
     }
 
-    // ---- J35, J36: a member card's balance and its charge ----
+    // ---- a member card's balance and its charge ----
 
-    /** J35: the shop card's balance row opens the balance with its records under month headers. */
+    /** The shop card's balance row opens the balance with its records under month headers. */
     @Test
     public void balanceShowsTheCardsMoneyAndRecords() {
         launchMember(200);
@@ -97,7 +97,7 @@ public class MineTest extends AppTestCase {
         assertEquals("200.00", server.memberBalance(PHONE, "S001"));
     }
 
-    /** J36: a charge whose Alipay payment does not complete says so, and the balance stays. */
+    /** A charge whose Alipay payment does not complete says so, and the balance stays. */
     @Test
     public void chargeThatIsNotPaidLeavesTheBalance() {
         launchMember(200);
@@ -118,9 +118,9 @@ public class MineTest extends AppTestCase {
         assertEquals("200.00", server.memberBalance(PHONE, "S001"));
     }
 
-    // ---- J37, J38: coupons and my shops ----
+    // ---- coupons and my shops ----
 
-    /** J37: Mine → 优惠券 lists the coupons the server gave her at registration. */
+    /** Mine → 优惠券 lists the coupons the server gave her at registration. */
     @Test
     public void couponsListTheUsersCoupons() {
         launchLoggedIn(PHONE);
@@ -131,7 +131,7 @@ public class MineTest extends AppTestCase {
         assertTrue(textShown("[满200减30] [和美西溪店]"));
     }
 
-    /** J38: Mine → 我的店铺 lists her card; deleting it after the confirmation ends the membership. */
+    /** Mine → 我的店铺 lists her card; deleting it after the confirmation ends the membership. */
     @Test
     public void myShopsDeletesAMembership() {
         launchMember(200);
@@ -145,7 +145,7 @@ public class MineTest extends AppTestCase {
         assertNull(server.memberBalance(PHONE, "S001"));
     }
 
-    // ---- J39, J40: addresses ----
+    // ---- addresses ----
 
     /** The new address form filled in (the zone picker's first choice). */
     private void fillAddress(String name, String tel, String detail) {
@@ -165,7 +165,7 @@ public class MineTest extends AppTestCase {
         waitFor("the list", () -> textShown("收货地址") && !textShown("完成"));
     }
 
-    /** J40: a new address, refused first for a wrong phone number, then edited. */
+    /** A new address, refused first for a wrong phone number, then edited. */
     @Test
     public void addressIsAddedAndEdited() {
         launchLoggedIn(PHONE);
@@ -190,7 +190,7 @@ public class MineTest extends AppTestCase {
         assertEquals(Collections.singletonList("张三 13900001111 浙江省,杭州市,上城区 湖滨路2号 默认"), server.addressesOf(PHONE));
     }
 
-    /** J40 in result mode (S9): the order with no address yet gets the one added from it. */
+    /** The address page in result mode: the order with no address yet gets the one added from it. */
     @Test
     public void addressAddedFromTheOrderReturnsToIt() {
         launchMember(200);
@@ -212,7 +212,7 @@ public class MineTest extends AppTestCase {
         assertEquals(Collections.singletonList("王五 13900003333 浙江省,杭州市,上城区 钱江路3号 默认"), server.addressesOf(PHONE));
     }
 
-    /** J39: of two addresses, the second is made the default and the first deleted. */
+    /** Of two addresses, the second is made the default and the first deleted. */
     @Test
     public void addressListSetsTheDefaultAndDeletes() {
         launchLoggedIn(PHONE);
@@ -236,9 +236,9 @@ public class MineTest extends AppTestCase {
         assertTrue(textShown("李四"));
     }
 
-    // ---- J41: profile ----
+    // ---- profile ----
 
-    /** J41: the nickname (after a too short one), the gender and an avatar picked from the gallery are saved. */
+    /** The nickname (after a too short one), the gender and an avatar picked from the gallery are saved. */
     @Test
     public void profileSavesNicknameGenderAndAvatar() throws Exception {
         launchLoggedIn(PHONE);
@@ -294,9 +294,9 @@ public class MineTest extends AppTestCase {
         return out.toByteArray();
     }
 
-    // ---- J47, J48, J2: feedback, about us, update ----
+    // ---- feedback, about us, update ----
 
-    /** J47: feedback is refused while empty, then stored. */
+    /** Feedback is refused while empty, then stored. */
     @Test
     public void feedbackIsStored() {
         launchLoggedIn(PHONE);
@@ -312,7 +312,7 @@ public class MineTest extends AppTestCase {
         assertEquals(Collections.singletonList("希望增加夜间配送"), server.feedbackOf(PHONE));
     }
 
-    /** J48: Settings → 关于我们 shows the versions and the text; 版本升级 asks before updating. */
+    /** Settings → 关于我们 shows the versions and the text; 版本升级 asks before updating. */
     @Test
     public void aboutUsShowsTheVersionsAndOffersTheUpdate() {
         launchLoggedIn(PHONE);
@@ -327,7 +327,7 @@ public class MineTest extends AppTestCase {
         waitForText("确定开始更新?");
     }
 
-    /** J2: "更新版本" in the dialog at start downloads the server's package, with its notification. */
+    /** "更新版本" in the dialog at start downloads the server's package, with its notification. */
     @Test
     public void updateAtStartDownloadsThePackage() {
         launch();

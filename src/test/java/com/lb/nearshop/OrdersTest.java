@@ -17,11 +17,11 @@ import org.junit.Test;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J26..J32: orders by status, an order's detail and actions, delivery tracking, returns and their progress. */
+/** Orders by status, an order's detail and actions, delivery tracking, returns and their progress. */
 public class OrdersTest extends AppTestCase {
     private static final String PHONE = "13912340001";
 
-    /** J26: each order is listed under the tab of its status, with the buttons that status allows. */
+    /** Each order is listed under the tab of its status, with the buttons that status allows. */
     @Test
     public void ordersAreListedUnderTheTabOfTheirStatus() {
         launchLoggedIn(PHONE);
@@ -43,7 +43,7 @@ public class OrdersTest extends AppTestCase {
         waitForVisible("暂时没有订单，赶快去下订单吧");
     }
 
-    /** J26: a list longer than a page (16 rows) loads the next page when the user scrolls to its end. */
+    /** A list longer than a page (16 rows) loads the next page when the user scrolls to its end. */
     @Test
     public void theListLoadsItsNextPageAtTheEnd() {
         launchLoggedIn(PHONE);
@@ -61,7 +61,7 @@ public class OrdersTest extends AppTestCase {
         assertEquals(1, server.orderStatus(first));
     }
 
-    /** J27: cancelling an unpaid order from the list closes it on the server and gives its stock back. */
+    /** Cancelling an unpaid order from the list closes it on the server and gives its stock back. */
     @Test
     public void cancellingFromTheListClosesTheOrder() {
         launchLoggedIn(PHONE);
@@ -80,7 +80,7 @@ public class OrdersTest extends AppTestCase {
         assertTrue(visibleText().contains("[删除订单]"));
     }
 
-    /** J27: the detail confirms receipt (the order is done, on the server and in the lists), then deletes it. */
+    /** The detail confirms receipt (the order is done, on the server and in the lists), then deletes it. */
     @Test
     public void theDetailConfirmsReceiptThenDeletesTheOrder() {
         launchLoggedIn(PHONE);
@@ -108,7 +108,7 @@ public class OrdersTest extends AppTestCase {
         assertFalse(textShown("高腰直筒牛仔裤"));
     }
 
-    /** J27: an action that the server refuses (the order was paid meanwhile) fails with the list's message. */
+    /** An action that the server refuses (the order was paid meanwhile) fails with the list's message. */
     @Test
     public void cancellingAnOrderPaidMeanwhileFails() {
         launchLoggedIn(PHONE);
@@ -124,7 +124,7 @@ public class OrdersTest extends AppTestCase {
         assertEquals(2, server.orderStatus(num));
     }
 
-    /** J28: 查看物流 opens the express page of the order, from the list and from the detail. */
+    /** 查看物流 opens the express page of the order, from the list and from the detail. */
     @Test
     public void checkDeliveryOpensTheExpressPageOfTheOrder() {
         launchLoggedIn(PHONE);
@@ -142,7 +142,7 @@ public class OrdersTest extends AppTestCase {
         assertEquals("https://h5.shop.example/v2/express?orderNum=" + num, shadowOf(visibleWebView()).getLastLoadedUrl());
     }
 
-    /** J29: a received line is returned from the order's detail; the service starts on the server and in 售后. */
+    /** A received line is returned from the order's detail; the service starts on the server and in 售后. */
     @Test
     public void aReturnIsRequestedFromTheOrderDetail() {
         launchLoggedIn(PHONE);
@@ -167,7 +167,7 @@ public class OrdersTest extends AppTestCase {
         assertEquals(3, server.orderStatus(num));
     }
 
-    /** J30: the progress page reloads when the store's decision arrives (the push's event) and shows it. */
+    /** The progress page reloads when the store's decision arrives (the push's event) and shows it. */
     @Test
     public void theProgressPageShowsTheStoresDecisionWhenItArrives() {
         launchLoggedIn(PHONE);
@@ -187,7 +187,7 @@ public class OrdersTest extends AppTestCase {
     }
 
     /**
-     * J31, J32: after the store agrees, the return parcel is filled in (courier from the indexed list, bill number);
+     * After the store agrees, the return parcel is filled in (courier from the indexed list, bill number);
      * its tracking page opens, and once the store has the goods back the return shows as done.
      */
     @Test
@@ -229,7 +229,7 @@ public class OrdersTest extends AppTestCase {
         assertEquals(20, server.skuStock("J001-01"));
     }
 
-    /** J31: the return parcel needs a courier and a bill number before it is sent. */
+    /** The return parcel needs a courier and a bill number before it is sent. */
     @Test
     public void theReturnParcelNeedsACourierAndABillNumber() {
         launchLoggedIn(PHONE);

@@ -14,7 +14,7 @@ import org.junit.Test;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J16-J18, J20, J24, J25: the cart, confirming an order, paying it, and the points mall's goods bought or exchanged. */
+/** The cart, confirming an order, paying it, and the points mall's goods bought or exchanged. */
 public class ShoppingTest extends AppTestCase {
 
     private static final String PHONE = "13900001111";
@@ -38,7 +38,7 @@ public class ShoppingTest extends AppTestCase {
         Thread.currentThread().setUncaughtExceptionHandler(null);
     }
 
-    /** J16: a product goes into the cart from its SKU dialog, with the quantity chosen there. */
+    /** A product goes into the cart from its SKU dialog, with the quantity chosen there. */
     @Test
     public void addToCartFromTheSkuDialog() {
         launchMember(0, 0);
@@ -56,7 +56,7 @@ public class ShoppingTest extends AppTestCase {
     }
 
     /**
-     * J17: in the cart's edit mode a line's quantity is raised, another line gets another SKU and quantity in the SKU
+     * In the cart's edit mode a line's quantity is raised, another line gets another SKU and quantity in the SKU
      * dialog, a checked line is deleted, and the cart is saved; the empty-selection checks first.
      */
     @Test
@@ -89,7 +89,7 @@ public class ShoppingTest extends AppTestCase {
     }
 
     /**
-     * J18: buy now, switch to express, add the first address from the order (a screen started for its result), and
+     * Buy now, switch to express, add the first address from the order (a screen started for its result), and
      * commit: the payment screen shows the server's order and total.
      */
     @Test
@@ -119,7 +119,7 @@ public class ShoppingTest extends AppTestCase {
         assertEquals(4, server.skuStock("P1001-01"));
     }
 
-    /** J18 from the cart: the checked store's lines are ordered, and leave the cart. */
+    /** An order from the cart: the checked store's lines are ordered, and leave the cart. */
     @Test
     public void checkOutFromTheCart() {
         launchMember(0, 0, "P1001-01", 2, "P2002-01", 1);
@@ -143,7 +143,7 @@ public class ShoppingTest extends AppTestCase {
     }
 
     /**
-     * J20: an order paid from the member card's balance with the 6-digit pay password; a wrong password is refused
+     * An order paid from the member card's balance with the 6-digit pay password; a wrong password is refused
      * first and the balance stays, then the right one debits it.
      */
     @Test
@@ -173,7 +173,7 @@ public class ShoppingTest extends AppTestCase {
     }
 
     /**
-     * J24: a points-mall product bought with money at a chosen shop, paid without the balance option; WeChat Pay
+     * A points-mall product bought with money at a chosen shop, paid without the balance option; WeChat Pay
      * (not installed) and Alipay (its stand-in) do not pay it: the order stays unpaid, and Alipay's answer shows.
      */
     @Test
@@ -209,7 +209,7 @@ public class ShoppingTest extends AppTestCase {
         assertEquals(500, server.memberScore(PHONE, "S001"));
     }
 
-    /** J25: a points-mall product exchanged for the points of a chosen shop, from the SKU row. */
+    /** A points-mall product exchanged for the points of a chosen shop, from the SKU row. */
     @Test
     public void exchangePointsGoodsFromTheSkuRow() {
         launchMember(0, 500);

@@ -41,8 +41,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J7-J15, J21-J23, J53, J54 and the back rule: the member shops tab, following a shop, a shop's pages, search,
- * goods and SKU, the points mall.
+ * The member shops tab, following a shop, a shop's pages, search,
+ * goods and SKU, the points mall, and the back rule.
  */
 public class ShopsTest extends AppTestCase {
 

@@ -2,7 +2,7 @@ package com.lb.nearshop;
 
 import org.junit.Test;
 
-/** J1: the app starts from the launcher into the main screen. */
+/** The app starts from the launcher into the main screen. */
 public class StartTest extends AppTestCase {
 
     @Test

@@ -41,9 +41,9 @@ public class NearshopApplication extends Application {
 
 	private UserConfigManager mUserConfigManager;
 
-	private static NearshopApplication NearshopApplication;
+	private static NearshopApplication instance;
 	public static Context getAppContext() {
-		return NearshopApplication;
+		return instance;
 	}
 	static Context _context;
 
@@ -58,7 +58,7 @@ public class NearshopApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		// Set first so getAppContext() works for anything the following initializers call.
-		NearshopApplication = this;
+		instance = this;
 		_context = getApplicationContext();
 		initLeakCanary();
 		// 这里实际上初始化了全局上下文
@@ -85,7 +85,7 @@ public class NearshopApplication extends Application {
 		//初始化富文本图片缓存
 		RichText.initCacheDir(this);
 		// Runs after initBugly because the exception handler reports through CrashReport.
-		initFragmentBall();
+		initFragmentation();
 
 	}
 
@@ -126,7 +126,7 @@ public class NearshopApplication extends Application {
 	/**
 	 * 初始化Fragmentation
 	 */
-	private void initFragmentBall(){
+	private void initFragmentation(){
 		// After-onSaveInstanceState transaction problems are sent to Bugly as caught exceptions
 		// instead of being thrown.
 		Fragmentation.builder()

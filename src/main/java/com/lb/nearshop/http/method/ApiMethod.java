@@ -37,109 +37,109 @@ public class ApiMethod extends ApiMethodBase {
      * Same parameters as getGoodsByType but calls the Ps service method; page and pageSize pass
      * through unchanged with no range check here.
      */
-    public static void getGoodsByTypePs(Observer resultSubscriber,String gtid, String k,int page,int pageSize,LifecycleProvider provider, Object event) {
-        Observable observable = ApiClient.nearshopService.getGoodsByTypePs(gtid,k,page,pageSize);
+    public static void getGoodsByTypePs(Observer resultSubscriber,String storeCode, String typeCode,int page,int pageSize,LifecycleProvider provider, Object event) {
+        Observable observable = ApiClient.nearshopService.getGoodsByTypePs(storeCode,typeCode,page,pageSize);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
 
-    public static void getGoodsByType(Observer resultSubscriber,String gtid, String k,int page,int pageSize,LifecycleProvider provider, Object event) {
-        Observable observable = ApiClient.nearshopService.getGoodsByType(gtid,k,page,pageSize);
-        observable = observable.compose(provider.bindUntilEvent(event));
-        ApiSubscribe(observable,resultSubscriber);
-    }
-
-    /**
-     * Overloaded: this form sends only coId; the form taking puId calls the two-argument service
-     * method.
-     */
-    public static void getGoodsDetail(Observer resultSubscriber,String coId, LifecycleProvider provider, Object event) {
-        Observable observable = ApiClient.nearshopService.getGoodsDetail(coId);
-        observable = observable.compose(provider.bindUntilEvent(event));
-        ApiSubscribe(observable,resultSubscriber);
-    }
-
-    public static void getFirstReleaseGoods(Observer resultSubscriber,String k,LifecycleProvider provider, Object event) {
-        Observable observable = ApiClient.nearshopService.getFirstReleaseGoods(k);
-        observable = observable.compose(provider.bindUntilEvent(event));
-        ApiSubscribe(observable,resultSubscriber);
-    }
-
-    public static void getSaleGoods(Observer resultSubscriber,String k,int page,int pageSize,LifecycleProvider provider, Object event) {
-        Observable observable = ApiClient.nearshopService.getSaleGoods(k,page,pageSize);
-        observable = observable.compose(provider.bindUntilEvent(event));
-        ApiSubscribe(observable,resultSubscriber);
-    }
-
-    public static void getTopGoods(Observer resultSubscriber, String k,LifecycleProvider provider, Object event) {
-        Observable observable = ApiClient.nearshopService.getTopGoods(k);
-        observable = observable.compose(provider.bindUntilEvent(event));
-        ApiSubscribe(observable,resultSubscriber);
-    }
-
-    public static void getNewGoods(Observer resultSubscriber,String k,int page,int pageSize,LifecycleProvider provider, Object event) {
-        Observable observable = ApiClient.nearshopService.getNewGoods(k,page,pageSize);
-        observable = observable.compose(provider.bindUntilEvent(event));
-        ApiSubscribe(observable,resultSubscriber);
-    }
-
-    public static void getProductTypeList(Observer resultSubscriber,String k,LifecycleProvider provider, Object event) {
-        Observable observable = ApiClient.nearshopService.getProductTypeList(k);
-        observable = observable.compose(provider.bindUntilEvent(event));
-        ApiSubscribe(observable,resultSubscriber);
-    }
-
-    public static void browseProduct(Observer resultSubscriber, String coId, LifecycleProvider provider, Object event) {
-        Observable observable = ApiClient.nearshopService.browseProduct(coId);
-        observable = observable.compose(provider.bindUntilEvent(event));
-        ApiSubscribe(observable,resultSubscriber);
-    }
-
-    public static void getGoodsInfo(Observer resultSubscriber, String coId,String puId, LifecycleProvider provider, Object event) {
-        Observable observable = ApiClient.nearshopService.getGoodsInfo(coId,puId);
+    public static void getGoodsByType(Observer resultSubscriber,String storeCode, String typeCode,int page,int pageSize,LifecycleProvider provider, Object event) {
+        Observable observable = ApiClient.nearshopService.getGoodsByType(storeCode,typeCode,page,pageSize);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
 
     /**
-     * Ps counterpart of getGoodsInfo; it sends only coId, with no puId.
+     * Overloaded: this form sends only productCode; the form taking storeCode calls the
+     * two-argument service method.
      */
-    public static void getGoodsInfoPs(Observer resultSubscriber, String coId, LifecycleProvider provider, Object event) {
-        Observable observable = ApiClient.nearshopService.getGoodsInfoPs(coId);
+    public static void getGoodsDetail(Observer resultSubscriber,String productCode, LifecycleProvider provider, Object event) {
+        Observable observable = ApiClient.nearshopService.getGoodsDetail(productCode);
+        observable = observable.compose(provider.bindUntilEvent(event));
+        ApiSubscribe(observable,resultSubscriber);
+    }
+
+    public static void getFirstReleaseGoods(Observer resultSubscriber,String storeCode,LifecycleProvider provider, Object event) {
+        Observable observable = ApiClient.nearshopService.getFirstReleaseGoods(storeCode);
+        observable = observable.compose(provider.bindUntilEvent(event));
+        ApiSubscribe(observable,resultSubscriber);
+    }
+
+    public static void getSaleGoods(Observer resultSubscriber,String storeCode,int page,int pageSize,LifecycleProvider provider, Object event) {
+        Observable observable = ApiClient.nearshopService.getSaleGoods(storeCode,page,pageSize);
+        observable = observable.compose(provider.bindUntilEvent(event));
+        ApiSubscribe(observable,resultSubscriber);
+    }
+
+    public static void getTopGoods(Observer resultSubscriber, String storeCode,LifecycleProvider provider, Object event) {
+        Observable observable = ApiClient.nearshopService.getTopGoods(storeCode);
+        observable = observable.compose(provider.bindUntilEvent(event));
+        ApiSubscribe(observable,resultSubscriber);
+    }
+
+    public static void getNewGoods(Observer resultSubscriber,String storeCode,int page,int pageSize,LifecycleProvider provider, Object event) {
+        Observable observable = ApiClient.nearshopService.getNewGoods(storeCode,page,pageSize);
+        observable = observable.compose(provider.bindUntilEvent(event));
+        ApiSubscribe(observable,resultSubscriber);
+    }
+
+    public static void getProductTypeList(Observer resultSubscriber,String storeCode,LifecycleProvider provider, Object event) {
+        Observable observable = ApiClient.nearshopService.getProductTypeList(storeCode);
+        observable = observable.compose(provider.bindUntilEvent(event));
+        ApiSubscribe(observable,resultSubscriber);
+    }
+
+    public static void browseProduct(Observer resultSubscriber, String productCode, LifecycleProvider provider, Object event) {
+        Observable observable = ApiClient.nearshopService.browseProduct(productCode);
+        observable = observable.compose(provider.bindUntilEvent(event));
+        ApiSubscribe(observable,resultSubscriber);
+    }
+
+    public static void getGoodsInfo(Observer resultSubscriber, String productCode,String storeCode, LifecycleProvider provider, Object event) {
+        Observable observable = ApiClient.nearshopService.getGoodsInfo(productCode,storeCode);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
 
     /**
-     * Two-argument overload of getGoodsDetail; keep coId before puId to match the service
-     * signature.
+     * Ps counterpart of getGoodsInfo; it sends only productCode, with no storeCode.
      */
-    public static void getGoodsDetail(Observer resultSubscriber, String coId, String puId,LifecycleProvider provider, Object event) {
-        Observable observable = ApiClient.nearshopService.getGoodsDetail(coId,puId);
+    public static void getGoodsInfoPs(Observer resultSubscriber, String productCode, LifecycleProvider provider, Object event) {
+        Observable observable = ApiClient.nearshopService.getGoodsInfoPs(productCode);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
 
-    public static void chooseColorAndSize(Observer resultSubscriber, String coId,LifecycleProvider provider, Object event) {
-        Observable observable = ApiClient.nearshopService.chooseColorAndSize(coId);
+    /**
+     * Two-argument overload of getGoodsDetail; keep productCode before storeCode to match the
+     * service signature.
+     */
+    public static void getGoodsDetail(Observer resultSubscriber, String productCode, String storeCode,LifecycleProvider provider, Object event) {
+        Observable observable = ApiClient.nearshopService.getGoodsDetail(productCode,storeCode);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
 
-    public static void chooseColorAndSizePs(Observer resultSubscriber, String coId,LifecycleProvider provider, Object event) {
-        Observable observable = ApiClient.nearshopService.chooseColorAndSizePs(coId);
+    public static void chooseColorAndSize(Observer resultSubscriber, String productCode,LifecycleProvider provider, Object event) {
+        Observable observable = ApiClient.nearshopService.chooseColorAndSize(productCode);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
 
-    public static void getShopCart(Observer resultSubscriber, String memberCode, LifecycleProvider provider, Object event) {
-        Observable observable = ApiClient.nearshopService.getShopCart(memberCode);
+    public static void chooseColorAndSizePs(Observer resultSubscriber, String productCode,LifecycleProvider provider, Object event) {
+        Observable observable = ApiClient.nearshopService.chooseColorAndSizePs(productCode);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
 
-    public static void searchGoodsByCondition(Observer resultSubscriber, String param, String shopCode,LifecycleProvider provider, Object event){
-        Observable observable = ApiClient.nearshopService.searchGoodsByCondition(param,shopCode);
+    public static void getShopCart(Observer resultSubscriber, String appUserCode, LifecycleProvider provider, Object event) {
+        Observable observable = ApiClient.nearshopService.getShopCart(appUserCode);
+        observable = observable.compose(provider.bindUntilEvent(event));
+        ApiSubscribe(observable,resultSubscriber);
+    }
+
+    public static void searchGoodsByCondition(Observer resultSubscriber, String param, String storeCode,LifecycleProvider provider, Object event){
+        Observable observable = ApiClient.nearshopService.searchGoodsByCondition(param,storeCode);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
@@ -154,8 +154,8 @@ public class ApiMethod extends ApiMethodBase {
         ApiSubscribe(observable,resultSubscriber);
     }
 
-    public static void getAddressList(Observer resultSubscriber, String memberCode, LifecycleProvider provider, Object event){
-        Observable observable = ApiClient.nearshopService.getAddressList(memberCode);
+    public static void getAddressList(Observer resultSubscriber, String appUserCode, LifecycleProvider provider, Object event){
+        Observable observable = ApiClient.nearshopService.getAddressList(appUserCode);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
@@ -166,8 +166,8 @@ public class ApiMethod extends ApiMethodBase {
         ApiSubscribe(observable,resultSubscriber);
     }
 
-    public static void removeAddress(Observer resultSubscriber, String memberCode,String msId, LifecycleProvider provider, Object event){
-        Observable observable = ApiClient.nearshopService.removeAddress(memberCode,msId);
+    public static void removeAddress(Observer resultSubscriber, String appUserCode,String receiptInfoCode, LifecycleProvider provider, Object event){
+        Observable observable = ApiClient.nearshopService.removeAddress(appUserCode,receiptInfoCode);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
@@ -190,20 +190,20 @@ public class ApiMethod extends ApiMethodBase {
         ApiSubscribe(observable,resultSubscriber);
     }
 
-    public static void getUnReadMsgCount(Observer resultSubscriber, String memberCode, LifecycleProvider provider, Object event){
-        Observable observable = ApiClient.nearshopService.getUnReadMsgCount(memberCode);
+    public static void getUnReadMsgCount(Observer resultSubscriber, String appUserCode, LifecycleProvider provider, Object event){
+        Observable observable = ApiClient.nearshopService.getUnReadMsgCount(appUserCode);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
 
-    public static void getMessageTypeInfo(Observer resultSubscriber,  String memberCode, LifecycleProvider provider, Object event){
-        Observable observable = ApiClient.nearshopService.getMessageTypeInfo(memberCode);
+    public static void getMessageTypeInfo(Observer resultSubscriber,  String appUserCode, LifecycleProvider provider, Object event){
+        Observable observable = ApiClient.nearshopService.getMessageTypeInfo(appUserCode);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
 
-    public static void getMessageByType(Observer resultSubscriber,  String memberCode, String type, LifecycleProvider provider, Object event){
-        Observable observable = ApiClient.nearshopService.getMessageByType(memberCode,type);
+    public static void getMessageByType(Observer resultSubscriber,  String appUserCode, String msgItemTypeCode, LifecycleProvider provider, Object event){
+        Observable observable = ApiClient.nearshopService.getMessageByType(appUserCode,msgItemTypeCode);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
@@ -224,8 +224,8 @@ public class ApiMethod extends ApiMethodBase {
      * orderType, page and pageSize are forwarded as given; any paging bounds are left to the
      * server.
      */
-    public static void getOrderList(Observer resultSubscriber, String memberCode,int orderType,int page,int pageSize, LifecycleProvider provider, Object event) {
-        Observable observable = ApiClient.nearshopService.getOrderList(memberCode,orderType,page,pageSize);
+    public static void getOrderList(Observer resultSubscriber, String appUserCode,int orderStatus,int page,int pageSize, LifecycleProvider provider, Object event) {
+        Observable observable = ApiClient.nearshopService.getOrderList(appUserCode,orderStatus,page,pageSize);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
@@ -248,24 +248,24 @@ public class ApiMethod extends ApiMethodBase {
         ApiSubscribe(observable,resultSubscriber);
     }
 
-    public static void getUnpaidInfo(Observer resultSubscriber, String soId, LifecycleProvider provider, Object event){
-        Observable observable = ApiClient.nearshopService.getUnpaidInfo(soId);
+    public static void getUnpaidInfo(Observer resultSubscriber, String orderNum, LifecycleProvider provider, Object event){
+        Observable observable = ApiClient.nearshopService.getUnpaidInfo(orderNum);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
 
     /**
-     * fromPage is forwarded unchanged with the order id; confirmChargeOrderPay below follows the
+     * payMode is forwarded unchanged with the order id; confirmChargeOrderPay below follows the
      * same shape for charge orders.
      */
-    public static void confirmOrderPay(Observer resultSubscriber, String soId, int fromPage, LifecycleProvider provider, Object event){
-        Observable observable = ApiClient.nearshopService.confirmOrderPay(soId,fromPage);
+    public static void confirmOrderPay(Observer resultSubscriber, String orderNum, int payMode, LifecycleProvider provider, Object event){
+        Observable observable = ApiClient.nearshopService.confirmOrderPay(orderNum,payMode);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
 
-    public static void confirmChargeOrderPay(Observer resultSubscriber, String chargeOrderId, int fromPage, LifecycleProvider provider, Object event){
-        Observable observable = ApiClient.nearshopService.confirmChargeOrderPay(chargeOrderId,fromPage);
+    public static void confirmChargeOrderPay(Observer resultSubscriber, String rechargeOrderNum, int payMode, LifecycleProvider provider, Object event){
+        Observable observable = ApiClient.nearshopService.confirmChargeOrderPay(rechargeOrderNum,payMode);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
@@ -276,14 +276,14 @@ public class ApiMethod extends ApiMethodBase {
         ApiSubscribe(observable,resultSubscriber);
     }
 
-    public static void getOrderDetail(Observer resultSubscriber, String soId, LifecycleProvider provider, Object event){
-        Observable observable = ApiClient.nearshopService.getOrderDetail(soId);
+    public static void getOrderDetail(Observer resultSubscriber, String orderNum, LifecycleProvider provider, Object event){
+        Observable observable = ApiClient.nearshopService.getOrderDetail(orderNum);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
 
-    public static void getOrderDetailService(Observer resultSubscriber, String soId, LifecycleProvider provider, Object event){
-        Observable observable = ApiClient.nearshopService.getOrderDetailService(soId);
+    public static void getOrderDetailService(Observer resultSubscriber, String serviceOrderNum, LifecycleProvider provider, Object event){
+        Observable observable = ApiClient.nearshopService.getOrderDetailService(serviceOrderNum);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
@@ -300,19 +300,19 @@ public class ApiMethod extends ApiMethodBase {
         ApiSubscribe(observable,resultSubscriber);
     }
 
-    public static void getOrderAfterSaleInfo(Observer resultSubscriber, String soiId, LifecycleProvider provider, Object event){
-        Observable observable = ApiClient.nearshopService.getOrderAfterSaleInfo(soiId);
+    public static void getOrderAfterSaleInfo(Observer resultSubscriber, String orderDetailCode, LifecycleProvider provider, Object event){
+        Observable observable = ApiClient.nearshopService.getOrderAfterSaleInfo(orderDetailCode);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
 
-    public static void getGoodsItemByDetailCode(Observer resultSubscriber, String ocId, LifecycleProvider provider, Object event){
-        Observable observable = ApiClient.nearshopService.getGoodsItemByDetailCode(ocId);
+    public static void getGoodsItemByDetailCode(Observer resultSubscriber, String orderDetailCode, LifecycleProvider provider, Object event){
+        Observable observable = ApiClient.nearshopService.getGoodsItemByDetailCode(orderDetailCode);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
-    public static void getReturnGoodsAddressInfo(Observer resultSubscriber, String shopCode, LifecycleProvider provider, Object event){
-        Observable observable = ApiClient.nearshopService.getReturnGoodsAddressInfo(shopCode);
+    public static void getReturnGoodsAddressInfo(Observer resultSubscriber, String orderDetailCode, LifecycleProvider provider, Object event){
+        Observable observable = ApiClient.nearshopService.getReturnGoodsAddressInfo(orderDetailCode);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
@@ -336,20 +336,20 @@ public class ApiMethod extends ApiMethodBase {
         ApiSubscribe(observable,resultSubscriber);
     }
 
-    public static void getStoreList(Observer resultSubscriber, String memberCode, LifecycleProvider provider, Object event){
-        Observable observable = ApiClient.nearshopService.getStoreList(memberCode);
+    public static void getStoreList(Observer resultSubscriber, String appUserCode, LifecycleProvider provider, Object event){
+        Observable observable = ApiClient.nearshopService.getStoreList(appUserCode);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
 
-    public static void deleteStore(Observer resultSubscriber, @Body RequestBody map, LifecycleProvider provider, Object event){
-        Observable observable = ApiClient.nearshopService.deleteStore(map);
+    public static void deleteStore(Observer resultSubscriber, @Body RequestBody json, LifecycleProvider provider, Object event){
+        Observable observable = ApiClient.nearshopService.deleteStore(json);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
 
-    public static void focusShop(Observer resultSubscriber, @Body RequestBody map, LifecycleProvider provider, Object event){
-        Observable observable = ApiClient.nearshopService.focusShop(map);
+    public static void focusShop(Observer resultSubscriber, @Body RequestBody json, LifecycleProvider provider, Object event){
+        Observable observable = ApiClient.nearshopService.focusShop(json);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
@@ -360,8 +360,8 @@ public class ApiMethod extends ApiMethodBase {
         ApiSubscribe(observable,resultSubscriber);
     }
 
-    public static void getStoreInfoByStoreCode(Observer resultSubscriber, String shopCode, LifecycleProvider provider, Object event){
-        Observable observable = ApiClient.nearshopService.getStoreInfoByStoreCode(shopCode);
+    public static void getStoreInfoByStoreCode(Observer resultSubscriber, String storeCode, LifecycleProvider provider, Object event){
+        Observable observable = ApiClient.nearshopService.getStoreInfoByStoreCode(storeCode);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
@@ -378,8 +378,8 @@ public class ApiMethod extends ApiMethodBase {
         ApiSubscribe(observable,resultSubscriber);
     }
 
-    public static void getBanner(Observer resultSubscriber,String shopCode,LifecycleProvider provider, Object event){
-        Observable observable = ApiClient.nearshopService.getBanner(shopCode);
+    public static void getBanner(Observer resultSubscriber,String adCode,LifecycleProvider provider, Object event){
+        Observable observable = ApiClient.nearshopService.getBanner(adCode);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
@@ -436,36 +436,36 @@ public class ApiMethod extends ApiMethodBase {
         ApiSubscribe(observable,resultSubscriber);
     }
 
-    public static void getVerifyCodeInPw(Observer resultSubscriber,  String memberPhone, String mphoneArea,LifecycleProvider provider, Object event) {
-        Observable observable = ApiClient.nearshopService.getVerifyCodeInPw(memberPhone,mphoneArea);
+    public static void getVerifyCodeInPw(Observer resultSubscriber,  String appUserCode, String pwdType,LifecycleProvider provider, Object event) {
+        Observable observable = ApiClient.nearshopService.getVerifyCodeInPw(appUserCode,pwdType);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
 
     /**
-     * The service is called with mphone before areaCode, the reverse of this method's own
+     * The service is called with pwdType before appUserCode, the reverse of this method's own
      * parameter order; keep both in step if either signature changes.
      */
-    public static void existPw(Observer resultSubscriber,  String areaCode, String mphone,String selfPwdLoad,LifecycleProvider provider, Object event) {
-        Observable observable = ApiClient.nearshopService.existPw(mphone,areaCode,selfPwdLoad);
+    public static void existPw(Observer resultSubscriber,  String appUserCode, String pwdType,String mobileNum,LifecycleProvider provider, Object event) {
+        Observable observable = ApiClient.nearshopService.existPw(pwdType,appUserCode,mobileNum);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
 
-    public static void existAppUser(Observer resultSubscriber, String appPhone,LifecycleProvider provider, Object event) {
-        Observable observable = ApiClient.nearshopService.existAppUser(appPhone);
+    public static void existAppUser(Observer resultSubscriber, String mobileNum,LifecycleProvider provider, Object event) {
+        Observable observable = ApiClient.nearshopService.existAppUser(mobileNum);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
 
-    public static void getVerifyCode(Observer resultSubscriber,  String memberPhone, String mphoneArea,LifecycleProvider provider, Object event) {
-        Observable observable = ApiClient.nearshopService.getVerifyCode(memberPhone,mphoneArea);
+    public static void getVerifyCode(Observer resultSubscriber,  String verificationType, String mobileNum,LifecycleProvider provider, Object event) {
+        Observable observable = ApiClient.nearshopService.getVerifyCode(verificationType,mobileNum);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
 
-    public static void getUserInfo( Observer resultSubscriber, String memberCode,LifecycleProvider provider, Object event) {
-        Observable observable = ApiClient.nearshopService.getUserInfo(memberCode);
+    public static void getUserInfo( Observer resultSubscriber, String appUserCode,LifecycleProvider provider, Object event) {
+        Observable observable = ApiClient.nearshopService.getUserInfo(appUserCode);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
@@ -476,14 +476,14 @@ public class ApiMethod extends ApiMethodBase {
         ApiSubscribe(observable,resultSubscriber);
     }
 
-    public static void getDenominList( Observer resultSubscriber, String grandCode,LifecycleProvider provider, Object event) {
-        Observable observable = ApiClient.nearshopService.getDenominList(grandCode);
+    public static void getDenominList( Observer resultSubscriber, String storeCode,LifecycleProvider provider, Object event) {
+        Observable observable = ApiClient.nearshopService.getDenominList(storeCode);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }
 
-    public static void getUserStaffBind( Observer resultSubscriber, String memberCode,String staffCode,LifecycleProvider provider, Object event) {
-        Observable observable = ApiClient.nearshopService.getUserStaffBind(memberCode,staffCode);
+    public static void getUserStaffBind( Observer resultSubscriber, String storeCode,String appUserCode,LifecycleProvider provider, Object event) {
+        Observable observable = ApiClient.nearshopService.getUserStaffBind(storeCode,appUserCode);
         observable = observable.compose(provider.bindUntilEvent(event));
         ApiSubscribe(observable,resultSubscriber);
     }

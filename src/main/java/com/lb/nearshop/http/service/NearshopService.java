@@ -69,14 +69,14 @@ public interface NearshopService{
 
     /**
      * 获取个人中心的轮转图，例如：nearShopBanner
-     * @param getBanner
+     * @param adCode
      *          Banner的标识
      *          比如nearShopBanner是积分铺
      *          mineBanner是我的
      *          shopHomeBanner是门店
      */
     @GET("getAppAdByAdCode")
-    Observable<BaseResponse> getBanner(@Query("adCode") String getBanner);
+    Observable<BaseResponse> getBanner(@Query("adCode") String adCode);
 
     /**
      * 获取个人中心：门店
@@ -486,7 +486,7 @@ public interface NearshopService{
      *    memberCode 会员卡编码
      */
     @GET("getMemberInoutAccountDetailList")
-    Observable<BaseResponse> memberInOutInfo(@Query("memberCode") String appUserCode);
+    Observable<BaseResponse> memberInOutInfo(@Query("memberCode") String memberCode);
 
 
     /**
@@ -512,7 +512,7 @@ public interface NearshopService{
      */
 
     @GET("getUserOrderDetail")
-    Observable<BaseResponse> getOrderDetailService(@Query("serviceOrderNum") String orderNum);
+    Observable<BaseResponse> getOrderDetailService(@Query("serviceOrderNum") String serviceOrderNum);
     /**
      *获取订单列表
      *   appUserCode 用户编号

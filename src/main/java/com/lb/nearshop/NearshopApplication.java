@@ -13,7 +13,9 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.Utils;
 import com.lb.nearshop.config.AppConfigManager;
 import com.lb.nearshop.config.UserConfigManager;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.http.ApiClient;
+import com.lb.nearshop.http.ApiConstants;
 import com.lb.nearshop.http.configuration.ApiConfiguration;
 import com.lb.nearshop.im.Preference.Preferences;
 import com.lb.nearshop.im.Preference.UserPreferences;
@@ -70,10 +72,10 @@ public class NearshopApplication extends Application {
 
 		ApiConfiguration.Builder builder = ApiConfiguration.builder();
 		// 开发模式为3时使用数据源类型3，否则使用类型1
-		if (AppConfigManager.getAppconfigManager(this).getDevMode() == 3) {
-			builder.dataSourceType(3);
+		if (AppConfigManager.getAppconfigManager(this).getDevMode() == AppConstant.KEY_RUN_MODE_FORMAL) {
+			builder.dataSourceType(ApiConstants.DATA_FORMAL);
 		} else {
-			builder.dataSourceType(1);
+			builder.dataSourceType(ApiConstants.DATA_DEVELOP);
 		}
 		// ApiClient must be initialized after AppConfigManager, because the data source depends on
 		// its dev mode.

@@ -3,6 +3,7 @@ package com.lb.nearshop.config;
 import android.content.Context;
 import android.os.Environment;
 
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.ShopInHomeBean;
 
 import java.io.File;
@@ -23,7 +24,7 @@ public class AppConfigManager extends BaseSpConfig{
      * Held in memory only, like the version, APK URL, shop and score fields, so these reset when
      * the process restarts.
      */
-    private int devMode = 3;
+    private int devMode = AppConstant.KEY_RUN_MODE_FORMAL;
     public static String DIR_FILE;
     public static String DIR_IMAGE;
     public static String DIR_LOG;   //存放日志文件

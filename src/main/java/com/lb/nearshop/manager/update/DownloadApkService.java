@@ -90,7 +90,7 @@ public class DownloadApkService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         mNotification.contentIntent = pendingIntent;
         //发出状态栏通知
-        mNotificationManager.notify(0, mNotification);
+        mNotificationManager.notify(NOTIFY_ID, mNotification);
     }
 
     private void downloadApk() {

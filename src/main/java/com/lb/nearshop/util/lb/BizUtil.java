@@ -621,10 +621,10 @@ public class BizUtil {
         commitOrderBean.setAppEntranceType(AppConstant.APP_ENTRANCE_ANDROID);
         // type 1 sends distribute mode "1". type 2 sends "2" plus the receipt code from the
         // express mode, which must then be non-null. Any other type leaves the mode unset.
-        if (type == 1) {
+        if (type == AppConstant.DELIVER_MODE_PICK) {
             commitOrderBean.setDistributeMode("1");
         }
-        if (type == 2) {
+        if (type == AppConstant.DELIVER_MODE_DELIVER) {
             commitOrderBean.setDistributeMode("2");
             // 物流配送
             commitOrderBean.setReceiptInfoCode(mSureOrderBean.getExpressDistributeMode().getReceiptInfoCode());

@@ -32,76 +32,70 @@ public class BaseSpConfig {
     }
 
     // 获取字符
-    public String getString(String spFileName, String st, String defaultValue) {
+    public String getString(String spFileName, String key, String defaultValue) {
         init(spFileName);
-        String s = sp.getString(st, defaultValue);
-        return s;
+        return sp.getString(key, defaultValue);
     }
 
     // 写入字符
-    public void setString(String spFileName, String st, String value) {
+    public void setString(String spFileName, String key, String value) {
         init(spFileName);
         // Staged only. Getters read sp, not the editor, so they return the old value until
         // commit() runs.
-        edit.putString(st, value);
+        edit.putString(key, value);
     }
 
     // 获取Boolean
-    public boolean getBoolean(String spFileName, String st, boolean defaultValue) {
+    public boolean getBoolean(String spFileName, String key, boolean defaultValue) {
         init(spFileName);
-        boolean b = sp.getBoolean(st, defaultValue);
-        return b;
+        return sp.getBoolean(key, defaultValue);
     }
 
     // 写入Boolean
-    public void setBoolean(String spFileName, String st, boolean value) {
+    public void setBoolean(String spFileName, String key, boolean value) {
         init(spFileName);
-        edit.putBoolean(st, value);
+        edit.putBoolean(key, value);
     }
 
     // 写入int类型
-    public void setInt(String spFileName, String st, int value) {
+    public void setInt(String spFileName, String key, int value) {
         init(spFileName);
-        edit.putInt(st, value);
+        edit.putInt(key, value);
     }
 
     // 获取int
-    public int getInt(String spFileName, String st, int defaultValue) {
+    public int getInt(String spFileName, String key, int defaultValue) {
         init(spFileName);
-        int i = sp.getInt(st, defaultValue);
-        return i;
+        return sp.getInt(key, defaultValue);
     }
 
     // 写入float类型
-    public void setFloat(String spFileName, String st, float value) {
+    public void setFloat(String spFileName, String key, float value) {
         init(spFileName);
-        edit.putFloat(st, value);
+        edit.putFloat(key, value);
     }
 
-    public float getFloat(String spFileName, String st, float defaultValue) {
+    public float getFloat(String spFileName, String key, float defaultValue) {
         init(spFileName);
-        float f = sp.getFloat(st, defaultValue);
-        return f;
+        return sp.getFloat(key, defaultValue);
     }
 
     // 写入long类型
-    public void setLong(String spFileName, String st, long value) {
+    public void setLong(String spFileName, String key, long value) {
         init(spFileName);
-        edit.putLong(st, value);
+        edit.putLong(key, value);
     }
 
     // 获取long
-    public long getLong(String spFileName, String st, long defaultValue) {
+    public long getLong(String spFileName, String key, long defaultValue) {
         init(spFileName);
-        long l = sp.getLong(st, defaultValue);
-        return l;
+        return sp.getLong(key, defaultValue);
     }
 
     // 判断key是否存在
     public boolean hasKey(Context context, String spFileName, String key) {
         init(spFileName);
-        boolean contains = sp.contains(key);
-        return contains;
+        return sp.contains(key);
     }
 
     // 提交

@@ -150,9 +150,9 @@ public class UserConfigManager extends BaseSpConfig {
     /**
      * The argument is the mobile number; null becomes "".
      */
-    public void setMobileNum(String userName) {
+    public void setMobileNum(String mobileNum) {
         setString(mSpFileName, "pre_key_mobile_num",
-                userName == null ? "" : userName);
+                mobileNum == null ? "" : mobileNum);
     }
 
     public String getDistrictInfo() {

@@ -168,11 +168,11 @@ public class BizUtil {
             // without an image.
             try {
                 InputStream is = am.open("logo.png");
-                Bitmap imagePath = BitmapFactory.decodeStream(is);
+                Bitmap logoBitmap = BitmapFactory.decodeStream(is);
                 is.close();
                 // The decoded logo is written out, and its file path, not the bitmap, is handed to
                 // the share.
-                String imgPath = FileUtilsExt.saveBitmap(imagePath);
+                String imgPath = FileUtilsExt.saveBitmap(logoBitmap);
                 oks.setImagePath(imgPath);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -604,10 +604,10 @@ public class BizUtil {
      * @param storeCode
      * @param mLeavingMessage
      * @param mSureOrderBean
-     * @param type
+     * @param deliverMode
      * @return
      */
-    public static String getCommitOrderFinalInfo(String appUserId, String storeCode, String mLeavingMessage, SureOrderBean mSureOrderBean, int type, int originType) {
+    public static String getCommitOrderFinalInfo(String appUserId, String storeCode, String mLeavingMessage, SureOrderBean mSureOrderBean, int deliverMode, int originType) {
         // Only quantity, SKU code and product code are sent per item; no prices are included.
         CommitOrderBean commitOrderBean = new CommitOrderBean();
 
@@ -619,12 +619,12 @@ public class BizUtil {
             commitOrderBean.setStoreCode(storeCode);
         }
         commitOrderBean.setAppEntranceType(AppConstant.APP_ENTRANCE_ANDROID);
-        // type 1 sends distribute mode "1". type 2 sends "2" plus the receipt code from the
-        // express mode, which must then be non-null. Any other type leaves the mode unset.
-        if (type == AppConstant.DELIVER_MODE_PICK) {
+        // deliverMode 1 sends distribute mode "1". deliverMode 2 sends "2" plus the receipt code
+        // from the express mode, which must then be non-null. Any other mode leaves it unset.
+        if (deliverMode == AppConstant.DELIVER_MODE_PICK) {
             commitOrderBean.setDistributeMode("1");
         }
-        if (type == AppConstant.DELIVER_MODE_DELIVER) {
+        if (deliverMode == AppConstant.DELIVER_MODE_DELIVER) {
             commitOrderBean.setDistributeMode("2");
             // 物流配送
             commitOrderBean.setReceiptInfoCode(mSureOrderBean.getExpressDistributeMode().getReceiptInfoCode());
@@ -636,12 +636,12 @@ public class BizUtil {
             //截取出一条数据
             GoodsInSureOrderBean goodsInSureOrderBean = goodsInSureOrderBeans.get(i);
             //发货的产品Sum
-            CommitGoodsBean inSureOrderBean = new CommitGoodsBean();
-            inSureOrderBean.setProductSum(goodsInSureOrderBean.getProductSum());
+            CommitGoodsBean commitGoodsBean = new CommitGoodsBean();
+            commitGoodsBean.setProductSum(goodsInSureOrderBean.getProductSum());
             //sku code
-            inSureOrderBean.setSkuCode(goodsInSureOrderBean.getSkuCode());
-            inSureOrderBean.setProductCode(goodsInSureOrderBean.getProductCode());
-            commitOrderBean.getProductList().add(inSureOrderBean);
+            commitGoodsBean.setSkuCode(goodsInSureOrderBean.getSkuCode());
+            commitGoodsBean.setProductCode(goodsInSureOrderBean.getProductCode());
+            commitOrderBean.getProductList().add(commitGoodsBean);
         }
         return JsonUtil.getGson().toJson(commitOrderBean);
     }

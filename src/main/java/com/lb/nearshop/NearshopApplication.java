@@ -284,8 +284,7 @@ public class NearshopApplication extends Application {
 		UIKitOptions options = new UIKitOptions();
 		// Shares its root with the SDK's "/nim" directory. For root /x, UIKit uses /x/app and the
 		// SDK uses /x/nim.
-		String appCacheDir = NimSDKOptionConfig.getAppCacheDir(this) + "/app";
-		options.appCacheDir = appCacheDir;
+		options.appCacheDir = NimSDKOptionConfig.getAppCacheDir(this) + "/app";
 		return options;
 	}
 }

@@ -68,7 +68,6 @@ public class SimpleLbObserver<T> implements Observer<T> {
             // directly, with no cause, ends up here and reports the generic message.
             if(e.getCause()==null)
             {
-                String message=e.getMessage();
                 otherListener.onError(ResponseCode.UNKNOWN_ERROR);
             }
             else if(e.getCause().toString().contains("UnknownHostException"))

@@ -78,12 +78,11 @@ public final class ApiClient {
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
                 Response response = chain.proceed(request);
-                Response newResponse = response.newBuilder()
+                return response.newBuilder()
                         .removeHeader("Pragma")
                         .removeHeader("Cache-Control")
                         .header("Cache-Control", "public, max-age=" + 0)
                         .build();
-                return newResponse;
             }
         });
 

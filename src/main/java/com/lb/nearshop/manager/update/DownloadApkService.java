@@ -116,7 +116,7 @@ public class DownloadApkService extends Service {
                                 .setSmallIcon(R.drawable.logo);
                         mBuilder.setProgress(0,0,true);
                         mBuilder.setAutoCancel(false);
-                        int downloadProgress = (Integer)msg.arg1;
+                        int downloadProgress = msg.arg1;
                         if (downloadProgress<100){
                             mBuilder.setContentText(mTitle+"("+downloadProgress+"%)").setProgress(100,downloadProgress,false);
                            mNotification = mBuilder.build();//低版本sdk可以改成getNotification()

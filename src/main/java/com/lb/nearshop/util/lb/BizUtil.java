@@ -108,8 +108,7 @@ public class BizUtil {
             // A body with text contributes its inner HTML. A body without text contributes only
             // its first child's outer HTML, if it has one, e.g. a lone image tag.
             if (!TextUtils.isEmpty(e.text())) {
-                String s = e.html();
-                stringBuffer.append(s);
+                stringBuffer.append(e.html());
             } else if (e.children().size() > 0) {
                 stringBuffer.append(e.child(0).outerHtml());
             }
@@ -320,8 +319,7 @@ public class BizUtil {
     public static RequestBody getBodyFromMap(Map jsonMaps) {
         // The map is serialized with the shared Gson instance and sent as a UTF-8 JSON body.
         String json = JsonUtil.getGson().toJson(jsonMaps);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
     }
 
     /**

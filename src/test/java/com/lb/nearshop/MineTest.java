@@ -155,7 +155,11 @@ public class MineTest extends AppTestCase {
         type("et_address_detail", detail);
         // the zones come from the server after login (FragmentSelectShops keeps them)
         waitFor("the zone list", () -> !UserConfigManager.getInstance(activity).getDistrictInfo().isEmpty());
-        click("layout_district");
+        // the page parses them on its own thread; until then a tap only says so
+        waitFor("the zone picker", () -> {
+            click("layout_district");
+            return textShown("确定");
+        });
         click("确定");
     }
 

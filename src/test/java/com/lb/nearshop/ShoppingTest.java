@@ -105,7 +105,11 @@ public class ShoppingTest extends AppTestCase {
         type("et_receiver_name", "林小姐");
         type("et_receiver_phone", "13900002222");
         type("et_address_detail", "湖滨路20号");
-        click("layout_district");
+        // the page parses the zones on its own thread; until then a tap only says so
+        waitFor("the zone picker", () -> {
+            click("layout_district");
+            return textShown("确定");
+        });
         click("确定");
         click("完成");
         waitForText("收货地址：浙江省,杭州市,上城区湖滨路20号");

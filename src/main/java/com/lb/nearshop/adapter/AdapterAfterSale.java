@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lb.nearshop.R;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.order.AfterSaleStatusBean;
 
 import java.util.List;
@@ -39,21 +40,21 @@ public class AdapterAfterSale extends BaseQuickAdapter<AfterSaleStatusBean, Base
 
         // Flag 1 uses the _mine bubble with a yellow line, while flags 2 and 3 share the _he
         // bubble with a grey line. Any other flag sets neither a style nor a label.
-        if (bean.getProcessFlag() == 1) {
+        if (bean.getProcessFlag() == AppConstant.AFTER_SALE_APPLY) {
             layout_content.setBackgroundResource(R.drawable.iv_after_sale_mine);
             iv_line.setBackgroundColor(Color.rgb(248,218,67));
-        } else if (bean.getProcessFlag() == 3 || bean.getProcessFlag() == 2) {
+        } else if (bean.getProcessFlag() == AppConstant.AFTER_SALE_DISAGREE || bean.getProcessFlag() == AppConstant.AFTER_SALE_AGREE) {
             layout_content.setBackgroundResource(R.drawable.iv_after_sale_he);
             iv_line.setBackgroundColor(Color.rgb(219,219,219));
         }
         switch (bean.getProcessFlag()) {
-            case 1:
+            case AppConstant.AFTER_SALE_APPLY:
                 tv_action.setText("申请");
                 break;
-            case 2:
+            case AppConstant.AFTER_SALE_AGREE:
                 tv_action.setText("同意");
                 break;
-            case 3:
+            case AppConstant.AFTER_SALE_DISAGREE:
                 tv_action.setText("拒绝");
                 break;
         }

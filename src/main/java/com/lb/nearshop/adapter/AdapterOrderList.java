@@ -11,7 +11,9 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lb.nearshop.R;
+import com.lb.nearshop.adapter.goods.AdapterGoodsInOrderDetail;
 import com.lb.nearshop.adapter.goods.AdapterGoodsInOrderList;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.order.OrderListBean;
 import com.lb.nearshop.util.pic.ImageLoaderUtils;
 import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
@@ -60,10 +62,10 @@ public class AdapterOrderList extends BaseQuickAdapter<OrderListBean, BaseViewHo
 
         // Mall 2 uses a fixed icon and title; mall 1 uses the store logo and name. Any other value
         // leaves the avatar and name as they were from the previous bind.
-        if (item.getOrderBelongMall() == 2) {
+        if (item.getOrderBelongMall() == AppConstant.ORDER_BELONG_POINT_SHOP) {
             ivAvatar.setImageResource(R.drawable.iv_ps_order_small);
             tvShopName.setText("积分商城");
-        } else if (item.getOrderBelongMall() == 1) {
+        } else if (item.getOrderBelongMall() == AppConstant.ORDER_BELONG_SELF_SHOP) {
             ImageLoaderUtils.displayCircle(mContext, ivAvatar, item.getStoreLogoUrl());
             tvShopName.setText(item.getStoreName());
         }
@@ -78,10 +80,10 @@ public class AdapterOrderList extends BaseQuickAdapter<OrderListBean, BaseViewHo
         // Example: totalProductSum 3 and orderScore "200" give "共3件商品 合计：200积分".
         if (!TextUtils.isEmpty(item.getOrderScore())) {
             //积分订单
-            mAdapter = new AdapterGoodsInOrderList(R.layout.layout_goods_base_gray, item.getOrderDetailList(), 1);
+            mAdapter = new AdapterGoodsInOrderList(R.layout.layout_goods_base_gray, item.getOrderDetailList(), AdapterGoodsInOrderDetail.TYPE_POINT);
             tvPriceAll.setText("共" + item.getTotalProductSum() + "件商品 合计：" + item.getOrderScore() + "积分");
         } else {
-            mAdapter = new AdapterGoodsInOrderList(R.layout.layout_goods_base_gray, item.getOrderDetailList(), 2);
+            mAdapter = new AdapterGoodsInOrderList(R.layout.layout_goods_base_gray, item.getOrderDetailList(), AdapterGoodsInOrderDetail.TYPE_PRICE);
             tvPriceAll.setText("共" + item.getTotalProductSum() + "件商品 合计：￥" + item.getOrderTotalMoney());
         }
 
@@ -94,31 +96,31 @@ public class AdapterOrderList extends BaseQuickAdapter<OrderListBean, BaseViewHo
 
             // Types 1 and 4 follow the same flow. The only difference is the status 6 label: "已关闭"
             // for type 1, "已取消" for type 4.
-            case 1:
+            case AppConstant.ORDER_TYPE_SS_EXPRESS:
                 switch (item.getOrderStatus()) {
 
-                    case 1:
+                    case AppConstant.ORDER_STATUS_NO_PAY:
                         tvStatus.setText("待支付");
                         tvCancelOrder.setVisibility(View.VISIBLE);
                         tvPayOrder.setVisibility(View.VISIBLE);
                         break;
 
-                    case 2:
+                    case AppConstant.ORDER_STATUS_NO_DELIVER:
                         tvStatus.setText("待发货");
                         break;
 
-                    case 3:
+                    case AppConstant.ORDER_STATUS_NO_RECEIVE:
                         tvStatus.setText("待收货");
                         tvCheckDelivery.setVisibility(View.VISIBLE);
                         tvSureGetOrder.setVisibility(View.VISIBLE);
                         break;
 
-                    case 5:
+                    case AppConstant.ORDER_STATUS_FINISHED:
                         tvStatus.setText("已完成");
                         tvDeleteOrder.setVisibility(View.VISIBLE);
                         break;
 
-                    case 6:
+                    case AppConstant.ORDER_STATUS_CLOSED:
                         tvStatus.setText("已关闭");
                         tvDeleteOrder.setVisibility(View.VISIBLE);
                         break;
@@ -127,26 +129,26 @@ public class AdapterOrderList extends BaseQuickAdapter<OrderListBean, BaseViewHo
                 break;
 
             // Type 2 has no shipping states. Status 4 offers cancel but not pay.
-            case 2:
+            case AppConstant.ORDER_TYPE_SS_PICK:
                 switch (item.getOrderStatus()) {
 
-                    case 1:
+                    case AppConstant.ORDER_STATUS_NO_PAY:
                         tvStatus.setText("待支付");
                         tvCancelOrder.setVisibility(View.VISIBLE);
                         tvPayOrder.setVisibility(View.VISIBLE);
                         break;
 
-                    case 4:
+                    case AppConstant.ORDER_STATUS_NO_PICKUP:
                         tvStatus.setText("待自提");
                         tvCancelOrder.setVisibility(View.VISIBLE);
                         break;
 
-                    case 5:
+                    case AppConstant.ORDER_STATUS_FINISHED:
                         tvStatus.setText("已完成");
                         tvDeleteOrder.setVisibility(View.VISIBLE);
                         break;
 
-                    case 6:
+                    case AppConstant.ORDER_STATUS_CLOSED:
                         tvStatus.setText("已关闭");
                         tvDeleteOrder.setVisibility(View.VISIBLE);
                         break;
@@ -154,39 +156,39 @@ public class AdapterOrderList extends BaseQuickAdapter<OrderListBean, BaseViewHo
                 }
                 break;
 
-            case 3:
-                if (item.getOrderStatus() == 5) {
+            case AppConstant.ORDER_TYPE_SS_CHECKOUT:
+                if (item.getOrderStatus() == AppConstant.ORDER_STATUS_FINISHED) {
                     tvStatus.setText("已完成");
                     tvDeleteOrder.setVisibility(View.VISIBLE);
 
                 }
                 break;
 
-            case 4:
+            case AppConstant.ORDER_TYPE_PS_EXPRESS:
                 switch (item.getOrderStatus()) {
 
-                    case 1:
+                    case AppConstant.ORDER_STATUS_NO_PAY:
                         tvStatus.setText("待支付");
                         tvCancelOrder.setVisibility(View.VISIBLE);
                         tvPayOrder.setVisibility(View.VISIBLE);
                         break;
 
-                    case 2:
+                    case AppConstant.ORDER_STATUS_NO_DELIVER:
                         tvStatus.setText("待发货");
                         break;
 
-                    case 3:
+                    case AppConstant.ORDER_STATUS_NO_RECEIVE:
                         tvStatus.setText("待收货");
                         tvCheckDelivery.setVisibility(View.VISIBLE);
                         tvSureGetOrder.setVisibility(View.VISIBLE);
                         break;
 
-                    case 5:
+                    case AppConstant.ORDER_STATUS_FINISHED:
                         tvStatus.setText("已完成");
                         tvDeleteOrder.setVisibility(View.VISIBLE);
                         break;
 
-                    case 6:
+                    case AppConstant.ORDER_STATUS_CLOSED:
                         tvStatus.setText("已取消");
                         tvDeleteOrder.setVisibility(View.VISIBLE);
                         break;
@@ -196,33 +198,33 @@ public class AdapterOrderList extends BaseQuickAdapter<OrderListBean, BaseViewHo
 
             // For types 5 and 6, statuses 2 and 3 show the same label and no buttons. Type 6 has
             // no status 1 case, so it never shows pay or cancel.
-            case 5:
+            case AppConstant.ORDER_TYPE_PS_PICK:
                 switch (item.getOrderStatus()) {
 
-                    case 1:
+                    case AppConstant.ORDER_STATUS_NO_PAY:
                         tvStatus.setText("待支付");
                         tvCancelOrder.setVisibility(View.VISIBLE);
                         tvPayOrder.setVisibility(View.VISIBLE);
                         break;
 
-                    case 2:
+                    case AppConstant.ORDER_STATUS_NO_DELIVER:
                         tvStatus.setText("正在配送");
                         break;
 
-                    case 3:
+                    case AppConstant.ORDER_STATUS_NO_RECEIVE:
                         tvStatus.setText("正在配送");
                         break;
 
-                    case 4:
+                    case AppConstant.ORDER_STATUS_NO_PICKUP:
                         tvStatus.setText("待自提");
                         break;
 
-                    case 5:
+                    case AppConstant.ORDER_STATUS_FINISHED:
                         tvStatus.setText("已完成");
                         tvDeleteOrder.setVisibility(View.VISIBLE);
                         break;
 
-                    case 6:
+                    case AppConstant.ORDER_STATUS_CLOSED:
                         tvStatus.setText("已取消");
                         tvDeleteOrder.setVisibility(View.VISIBLE);
                         break;
@@ -230,27 +232,27 @@ public class AdapterOrderList extends BaseQuickAdapter<OrderListBean, BaseViewHo
                 }
                 break;
 
-            case 6:
+            case AppConstant.ORDER_TYPE_PS_EXCHANGE:
                 switch (item.getOrderStatus()) {
 
-                    case 2:
+                    case AppConstant.ORDER_STATUS_NO_DELIVER:
                         tvStatus.setText("正在配送");
                         break;
 
-                    case 3:
+                    case AppConstant.ORDER_STATUS_NO_RECEIVE:
                         tvStatus.setText("正在配送");
                         break;
 
-                    case 4:
+                    case AppConstant.ORDER_STATUS_NO_PICKUP:
                         tvStatus.setText("待自提");
                         break;
 
-                    case 5:
+                    case AppConstant.ORDER_STATUS_FINISHED:
                         tvStatus.setText("已完成");
                         tvDeleteOrder.setVisibility(View.VISIBLE);
                         break;
 
-                    case 6:
+                    case AppConstant.ORDER_STATUS_CLOSED:
                         tvStatus.setText("已取消");
                         tvDeleteOrder.setVisibility(View.VISIBLE);
                         break;

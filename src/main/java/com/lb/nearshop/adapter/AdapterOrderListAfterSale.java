@@ -15,6 +15,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lb.nearshop.R;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.order.OrderListAfterSaleBean;
 import com.lb.nearshop.entity.order.OrderListBean;
 import com.lb.nearshop.util.pic.ImageLoaderUtils;
@@ -61,10 +62,10 @@ public class AdapterOrderListAfterSale extends BaseQuickAdapter<OrderListAfterSa
 
         // Mall 2 uses a fixed icon and title; mall 1 uses the store logo and name. Other values
         // leave the header from the previous bind.
-        if (item.getOrderBelongMall() == 2) {
+        if (item.getOrderBelongMall() == AppConstant.ORDER_BELONG_POINT_SHOP) {
             ivAvatar.setImageResource(R.drawable.ic_point_shop_selected);
             tvShopName.setText("积分商城");
-        } else if (item.getOrderBelongMall() == 1) {
+        } else if (item.getOrderBelongMall() == AppConstant.ORDER_BELONG_SELF_SHOP) {
             ImageLoaderUtils.displayCircle(mContext, ivAvatar, item.getStoreLogoUrl());
             tvShopName.setText(item.getStoreName());
         }
@@ -92,27 +93,27 @@ public class AdapterOrderListAfterSale extends BaseQuickAdapter<OrderListAfterSa
         // Statuses 2 (outside the points mall) and 4 show the same label. A serviceStatus with no
         // case sets no label, so the text from a previous bind remains.
         switch (item.getServiceStatus()) {
-            case 1:
+            case AppConstant.ORDER_AFTER_SALE_APPLY:
                 // 1 申请退货
                 tvStatus.setText("申请退货");
                 break;
             case 2:
                 // 2 退货成功，积分商城为等待退货
-                if (item.getOrderBelongMall() == 2) {
+                if (item.getOrderBelongMall() == AppConstant.ORDER_BELONG_POINT_SHOP) {
                     tvStatus.setText("等待退货");
                 } else {
                     tvStatus.setText("退货成功");
                 }
                 break;
-            case 5:
+            case AppConstant.ORDER_AFTER_SALE_REJECT:
                 // 5 已拒绝
                 tvStatus.setText("已拒绝");
                 break;
-            case 3:
+            case AppConstant.ORDER_AFTER_SALE_SEND:
                 // 3 已寄出
                 tvStatus.setText("已寄出");
                 break;
-            case 4:
+            case AppConstant.ORDER_AFTER_SALE_SUCCESS:
                 // 4 已完成的售后
                 tvStatus.setText("退货成功");
                 break;

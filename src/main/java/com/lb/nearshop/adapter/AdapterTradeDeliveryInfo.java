@@ -11,6 +11,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lb.nearshop.R;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.message.TradeDeliveryBean;
 import com.lb.nearshop.util.pic.ImageLoaderUtils;
 
@@ -44,21 +45,21 @@ public class AdapterTradeDeliveryInfo extends BaseQuickAdapter<TradeDeliveryBean
         // recycled row.
         switch (item.getOrderStatus()) {
             //已发货
-            case 3:
+            case AppConstant.ORDER_STATUS_NO_RECEIVE:
                 tvStatus.setText("订单已发货");
                 break;
             //待自提
-            case 4:
+            case AppConstant.ORDER_STATUS_NO_PICKUP:
                 tvStatus.setText("订单待自提");
 
                 break;
             //已完成
-            case 5:
+            case AppConstant.ORDER_STATUS_FINISHED:
                 tvStatus.setText("订单已完成");
 
                 break;
             //已关闭
-            case 6:
+            case AppConstant.ORDER_STATUS_CLOSED:
                 tvStatus.setText("订单已关闭");
 
                 break;

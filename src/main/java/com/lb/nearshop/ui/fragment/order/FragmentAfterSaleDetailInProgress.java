@@ -23,6 +23,7 @@ import com.lb.baselib.http.bean.BaseResponse;
 import com.lb.nearshop.R;
 import com.lb.nearshop.adapter.AdapterAfterSale;
 import com.lb.nearshop.base.BaseCommonFragment;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.goods.GoodsInReturnBean;
 import com.lb.nearshop.entity.goods.GoodsInReturnOrderBean;
 import com.lb.nearshop.entity.order.AfterSaleBean;
@@ -135,7 +136,7 @@ public class FragmentAfterSaleDetailInProgress extends BaseCommonFragment implem
 
         // Only orderBelongMall 1 shows the store's own logo and name. Every other value gets the
         // fixed drawable and the fixed label.
-        if (returnBean.getOrderBelongMall() == 1) {
+        if (returnBean.getOrderBelongMall() == AppConstant.ORDER_BELONG_SELF_SHOP) {
             ImageLoaderUtils.displayCircle(mContext, ivAvatar, returnBean.getStoreLogoUrl());
             tvShopName.setText(returnBean.getStoreName());
         } else {
@@ -225,25 +226,25 @@ public class FragmentAfterSaleDetailInProgress extends BaseCommonFragment implem
     private void bindAfterSale(AfterSaleBean afterSaleBean) {
         // An unlisted status value leaves tvStatus showing its previous text.
         switch (afterSaleBean.getServiceStatus()) {
-            case 1:
+            case AppConstant.ORDER_AFTER_SALE_APPLY:
                 tvStatus.setText("申请退货");
                 break;
             case 2:
                 // Status 2 picks its label from orderBelongMall. A value of 2 gets its own text,
                 // and every other value shares the label used for status 4.
-                if (returnBean.getOrderBelongMall() == 2) {
+                if (returnBean.getOrderBelongMall() == AppConstant.ORDER_BELONG_POINT_SHOP) {
                     tvStatus.setText("等待退货");
                 } else {
                     tvStatus.setText("退货成功");
                 }
                 break;
-            case 3:
+            case AppConstant.ORDER_AFTER_SALE_SEND:
                 tvStatus.setText("已寄出");
                 break;
-            case 4:
+            case AppConstant.ORDER_AFTER_SALE_SUCCESS:
                 tvStatus.setText("退货成功");
                 break;
-            case 5:
+            case AppConstant.ORDER_AFTER_SALE_REJECT:
                 tvStatus.setText("已拒绝");
                 break;
             default:

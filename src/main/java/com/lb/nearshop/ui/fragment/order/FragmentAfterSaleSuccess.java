@@ -21,6 +21,7 @@ import com.lb.baselib.http.bean.BaseResponse;
 import com.lb.nearshop.R;
 import com.lb.nearshop.base.BaseCommonFragment;
 import com.lb.nearshop.config.AppConfigManager;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.goods.GoodsInReturnOrderBean;
 import com.lb.nearshop.entity.order.AfterSaleAddressBean;
 import com.lb.nearshop.http.ResponseCode;
@@ -105,7 +106,7 @@ public class FragmentAfterSaleSuccess extends BaseCommonFragment implements View
         initListener();
         String url;
         // dev mode 3 uses the release express page, any other mode the local one
-        if(AppConfigManager.getAppconfigManager(mContext).getDevMode() == 3){
+        if(AppConfigManager.getAppconfigManager(mContext).getDevMode() == AppConstant.KEY_RUN_MODE_FORMAL){
             url = "https://singlepage.shop.example/v2/express?orderNum="+mServiceOrderCode+"&type=aftersale";
         }else{
             url = "http://192.168.1.102:8088/v2/express?orderNum="+mServiceOrderCode+"&type=aftersale";

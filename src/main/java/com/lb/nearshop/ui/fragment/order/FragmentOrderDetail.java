@@ -22,6 +22,7 @@ import com.lb.nearshop.R;
 import com.lb.nearshop.adapter.goods.AdapterGoodsInOrderDetail;
 import com.lb.nearshop.base.BaseCommonFragment;
 import com.lb.nearshop.config.AppConfigManager;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.goods.GoodsInOrderDetailBean;
 import com.lb.nearshop.entity.goods.GoodsInReturnBean;
 import com.lb.nearshop.entity.order.OrderDetailBean;
@@ -224,16 +225,16 @@ public class FragmentOrderDetail extends BaseCommonFragment implements View.OnCl
         mOrderDetailBean = orderDetailBean;
         // OrderBelongMall 1 shows the store's logo and name, and 2 shows the points mall. Any
         // other value leaves the header as it was.
-        if (mOrderDetailBean.getOrderBelongMall() == 1) {
+        if (mOrderDetailBean.getOrderBelongMall() == AppConstant.ORDER_BELONG_SELF_SHOP) {
             ImageLoaderUtils.displayRound(mContext, ivAvatar, mOrderDetailBean.getStoreLogoUrl(), 4);
             tvShopName.setText(mOrderDetailBean.getStoreName());
-        } else if (mOrderDetailBean.getOrderBelongMall() == 2) {
+        } else if (mOrderDetailBean.getOrderBelongMall() == AppConstant.ORDER_BELONG_POINT_SHOP) {
             ivAvatar.setImageResource(R.drawable.iv_ps_order_big);
             tvShopName.setText("积分商城");
         }
         // Only unpaid orders (status 1) show the countdown. getRemainingPaymentTime is handed to
         // the widget as the milliseconds left.
-        if (mOrderDetailBean.getOrderStatus() == 1) {
+        if (mOrderDetailBean.getOrderStatus() == AppConstant.ORDER_STATUS_NO_PAY) {
             lbPayCountWidget.setVisibility(View.VISIBLE);
             lbPayCountWidget.drawBorder();
             countDown(mOrderDetailBean.getRemainingPaymentTime());
@@ -256,18 +257,18 @@ public class FragmentOrderDetail extends BaseCommonFragment implements View.OnCl
         // First pass over order type, which sets the type label. Types 2, 5 and 6 also decide
         // whether the pickup code is shown.
         switch (mOrderDetailBean.getOrderType()) {
-            case 1:
-            case 4:
+            case AppConstant.ORDER_TYPE_SS_EXPRESS:
+            case AppConstant.ORDER_TYPE_PS_EXPRESS:
                 tvOrderType.setText("APP下单");
                 break;
-            case 2:
-            case 5:
-            case 6:
+            case AppConstant.ORDER_TYPE_SS_PICK:
+            case AppConstant.ORDER_TYPE_PS_PICK:
+            case AppConstant.ORDER_TYPE_PS_EXCHANGE:
                 tvPickUpCode.setVisibility(View.VISIBLE);
                 // Statuses 1, 2, 3 and 6 hide the pickup code. Any other status, for example 4 or
                 // 5, shows it built from getPickValidNum.
-                if (mOrderDetailBean.getOrderStatus() == 1 || mOrderDetailBean.getOrderStatus() == 2
-                        || mOrderDetailBean.getOrderStatus() == 3 || mOrderDetailBean.getOrderStatus() == 6) {
+                if (mOrderDetailBean.getOrderStatus() == AppConstant.ORDER_STATUS_NO_PAY || mOrderDetailBean.getOrderStatus() == AppConstant.ORDER_STATUS_NO_DELIVER
+                        || mOrderDetailBean.getOrderStatus() == AppConstant.ORDER_STATUS_NO_RECEIVE || mOrderDetailBean.getOrderStatus() == AppConstant.ORDER_STATUS_CLOSED) {
                     tvPickUpCode.setVisibility(View.GONE);
                 } else {
                     tvPickUpCode.setVisibility(View.VISIBLE);
@@ -275,7 +276,7 @@ public class FragmentOrderDetail extends BaseCommonFragment implements View.OnCl
                 }
                 tvOrderType.setText("APP下单");
                 break;
-            case 3://门店下单
+            case AppConstant.ORDER_TYPE_SS_CHECKOUT://门店下单
                 tvOrderType.setText("门店下单");
                 break;
 
@@ -286,19 +287,19 @@ public class FragmentOrderDetail extends BaseCommonFragment implements View.OnCl
         tvOrderTime.setText(mOrderDetailBean.getCreateTime());
         // Any pay mode not listed, for example 5, shows "/".
         switch (mOrderDetailBean.getPayMode()) {
-            case 1://支付宝
+            case AppConstant.PAY_TYPE_ALIPAY://支付宝
                 tvPayType.setText("支付宝");
                 break;
-            case 2:
+            case AppConstant.PAY_TYPE_WECHAT_PAY:
                 tvPayType.setText("微信");
                 break;
-            case 3:
+            case AppConstant.PAY_TYPE_CASH_PAY:
                 tvPayType.setText("现金");
                 break;
-            case 4:
+            case AppConstant.PAY_TYPE_BALANCE_PAY:
                 tvPayType.setText("余额支付");
                 break;
-            case 6:
+            case AppConstant.PAY_TYPE_ACTIVITY_PAY:
                 tvPayType.setText("活动");
                 break;
             default:
@@ -309,12 +310,12 @@ public class FragmentOrderDetail extends BaseCommonFragment implements View.OnCl
         // Distribute modes other than 1 and 2 leave the pickup shop row and delivery text as they
         // were.
         switch (mOrderDetailBean.getDistributeMode()) {
-            case 1:
+            case AppConstant.DELIVER_MODE_PICK:
                 tvDeliverType.setText("仅自提");
                 tvPickShopName.setText(mOrderDetailBean.getStoreName());
                 layoutShop.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case AppConstant.DELIVER_MODE_DELIVER:
                 tvDeliverType.setText("快递");
                 layoutShop.setVisibility(View.GONE);
                 break;
@@ -327,30 +328,30 @@ public class FragmentOrderDetail extends BaseCommonFragment implements View.OnCl
         // unchanged and every button hidden. Type 4 in status 3 and type 6 in status 5 do not
         // enable after-sale, unlike the matching states of other types.
         switch (mOrderDetailBean.getOrderType()) {
-            case 1:
+            case AppConstant.ORDER_TYPE_SS_EXPRESS:
                 switch (mOrderDetailBean.getOrderStatus()) {
-                    case 1:
+                    case AppConstant.ORDER_STATUS_NO_PAY:
                         tvOrderStatus.setText("待支付");
                         tvCancelOrder.setVisibility(View.VISIBLE);
                         tvPayOrder.setVisibility(View.VISIBLE);
                         break;
-                    case 2:
+                    case AppConstant.ORDER_STATUS_NO_DELIVER:
                         tvOrderStatus.setText("待发货");
                         break;
-                    case 3:
+                    case AppConstant.ORDER_STATUS_NO_RECEIVE:
                         tvOrderStatus.setText("待收货");
                         tvCheckDelivery.setVisibility(View.VISIBLE);
                         tvSureGetOrder.setVisibility(View.VISIBLE);
                         isAfterSale = true;
                         break;
-                    case 4:
+                    case AppConstant.ORDER_STATUS_NO_PICKUP:
                         break;
-                    case 5:
+                    case AppConstant.ORDER_STATUS_FINISHED:
                         tvDeleteOrder.setVisibility(View.VISIBLE);
                         tvOrderStatus.setText("已完成");
                         isAfterSale = true;
                         break;
-                    case 6:
+                    case AppConstant.ORDER_STATUS_CLOSED:
                         tvOrderStatus.setText("已关闭");
                         tvDeleteOrder.setVisibility(View.VISIBLE);
                         break;
@@ -358,27 +359,27 @@ public class FragmentOrderDetail extends BaseCommonFragment implements View.OnCl
                         break;
                 }
                 break;
-            case 2:
+            case AppConstant.ORDER_TYPE_SS_PICK:
                 switch (mOrderDetailBean.getOrderStatus()) {
-                    case 1:
+                    case AppConstant.ORDER_STATUS_NO_PAY:
                         tvOrderStatus.setText("待支付");
                         tvCancelOrder.setVisibility(View.VISIBLE);
                         tvPayOrder.setVisibility(View.VISIBLE);
                         break;
-                    case 2:
+                    case AppConstant.ORDER_STATUS_NO_DELIVER:
                         break;
-                    case 3:
+                    case AppConstant.ORDER_STATUS_NO_RECEIVE:
                         break;
-                    case 4:
+                    case AppConstant.ORDER_STATUS_NO_PICKUP:
                         tvOrderStatus.setText("待自提");
                         tvCancelOrder.setVisibility(View.VISIBLE);
                         break;
-                    case 5:
+                    case AppConstant.ORDER_STATUS_FINISHED:
                         tvOrderStatus.setText("已完成");
                         tvDeleteOrder.setVisibility(View.VISIBLE);
                         isAfterSale = true;
                         break;
-                    case 6:
+                    case AppConstant.ORDER_STATUS_CLOSED:
                         tvOrderStatus.setText("已关闭");
                         tvDeleteOrder.setVisibility(View.VISIBLE);
                         break;
@@ -386,9 +387,9 @@ public class FragmentOrderDetail extends BaseCommonFragment implements View.OnCl
                         break;
                 }
                 break;
-            case 3://门店下单
+            case AppConstant.ORDER_TYPE_SS_CHECKOUT://门店下单
                 switch (mOrderDetailBean.getOrderStatus()) {
-                    case 5:
+                    case AppConstant.ORDER_STATUS_FINISHED:
                         tvOrderStatus.setText("已完成");
                         tvDeleteOrder.setVisibility(View.VISIBLE);
                         isAfterSale = true;
@@ -397,27 +398,27 @@ public class FragmentOrderDetail extends BaseCommonFragment implements View.OnCl
                         break;
                 }
                 break;
-            case 4:
+            case AppConstant.ORDER_TYPE_PS_EXPRESS:
                 switch (mOrderDetailBean.getOrderStatus()) {
-                    case 1:
+                    case AppConstant.ORDER_STATUS_NO_PAY:
                         tvOrderStatus.setText("待支付");
                         tvCancelOrder.setVisibility(View.VISIBLE);
                         tvPayOrder.setVisibility(View.VISIBLE);
                         break;
-                    case 2:
+                    case AppConstant.ORDER_STATUS_NO_DELIVER:
                         tvOrderStatus.setText("待发货");
                         break;
-                    case 3:
+                    case AppConstant.ORDER_STATUS_NO_RECEIVE:
                         tvOrderStatus.setText("待收货");
                         tvCheckDelivery.setVisibility(View.VISIBLE);
                         tvSureGetOrder.setVisibility(View.VISIBLE);
                         break;
-                    case 5:
+                    case AppConstant.ORDER_STATUS_FINISHED:
                         tvOrderStatus.setText("已完成");
                         tvDeleteOrder.setVisibility(View.VISIBLE);
                         isAfterSale = true;
                         break;
-                    case 6:
+                    case AppConstant.ORDER_STATUS_CLOSED:
                         tvOrderStatus.setText("已取消");
                         tvDeleteOrder.setVisibility(View.VISIBLE);
                         break;
@@ -425,28 +426,28 @@ public class FragmentOrderDetail extends BaseCommonFragment implements View.OnCl
                         break;
                 }
                 break;
-            case 5:
+            case AppConstant.ORDER_TYPE_PS_PICK:
                 switch (mOrderDetailBean.getOrderStatus()) {
-                    case 1:
+                    case AppConstant.ORDER_STATUS_NO_PAY:
                         tvOrderStatus.setText("待支付");
                         tvCancelOrder.setVisibility(View.VISIBLE);
                         tvPayOrder.setVisibility(View.VISIBLE);
                         break;
-                    case 2:
+                    case AppConstant.ORDER_STATUS_NO_DELIVER:
                         tvOrderStatus.setText("正在配送");
                         break;
-                    case 3:
+                    case AppConstant.ORDER_STATUS_NO_RECEIVE:
                         tvOrderStatus.setText("正在配送");
                         break;
-                    case 4:
+                    case AppConstant.ORDER_STATUS_NO_PICKUP:
                         tvOrderStatus.setText("待自提");
                         break;
-                    case 5:
+                    case AppConstant.ORDER_STATUS_FINISHED:
                         tvDeleteOrder.setVisibility(View.VISIBLE);
                         tvOrderStatus.setText("已完成");
                         isAfterSale = true;
                         break;
-                    case 6:
+                    case AppConstant.ORDER_STATUS_CLOSED:
                         tvOrderStatus.setText("已取消");
                         tvDeleteOrder.setVisibility(View.VISIBLE);
                         break;
@@ -454,22 +455,22 @@ public class FragmentOrderDetail extends BaseCommonFragment implements View.OnCl
                         break;
                 }
                 break;
-            case 6:
+            case AppConstant.ORDER_TYPE_PS_EXCHANGE:
                 switch (mOrderDetailBean.getOrderStatus()) {
-                    case 2:
+                    case AppConstant.ORDER_STATUS_NO_DELIVER:
                         tvOrderStatus.setText("正在配送");
                         break;
-                    case 3:
+                    case AppConstant.ORDER_STATUS_NO_RECEIVE:
                         tvOrderStatus.setText("正在配送");
                         break;
-                    case 4:
+                    case AppConstant.ORDER_STATUS_NO_PICKUP:
                         tvOrderStatus.setText("待自提");
                         break;
-                    case 5:
+                    case AppConstant.ORDER_STATUS_FINISHED:
                         tvOrderStatus.setText("已完成");
                         tvDeleteOrder.setVisibility(View.VISIBLE);
                         break;
-                    case 6:
+                    case AppConstant.ORDER_STATUS_CLOSED:
                         tvOrderStatus.setText("已取消");
                         tvDeleteOrder.setVisibility(View.VISIBLE);
                         break;
@@ -492,7 +493,7 @@ public class FragmentOrderDetail extends BaseCommonFragment implements View.OnCl
             // The adapter is built after the status switch because it takes isAfterSale. Moving
             // this above the switch would pass the value as it stood before the current status was
             // read. Mode 1 is used for a points order and mode 2 for a money order.
-            mAdapterGoodsInOrderList = new AdapterGoodsInOrderDetail(R.layout.layout_goods_base_gray_with_return_goods, mGoodsInOrderList, 1, isAfterSale);
+            mAdapterGoodsInOrderList = new AdapterGoodsInOrderDetail(R.layout.layout_goods_base_gray_with_return_goods, mGoodsInOrderList, AdapterGoodsInOrderDetail.TYPE_POINT, isAfterSale);
 
             tvShouldPay.setText(mOrderDetailBean.getOrderScore() + "积分");
             tvPriceTotal.setText(mOrderDetailBean.getOrderScore() + "积分");
@@ -500,7 +501,7 @@ public class FragmentOrderDetail extends BaseCommonFragment implements View.OnCl
             tvDeliverFee.setText("-");
             tvGoodsSum.setText(String.format(mContext.getResources().getString(R.string.format_goods_sum), BizGoodsUtil.getTotalSum(mGoodsInOrderList)));
         } else {
-            mAdapterGoodsInOrderList = new AdapterGoodsInOrderDetail(R.layout.layout_goods_base_gray_with_return_goods, mGoodsInOrderList, 2, isAfterSale);
+            mAdapterGoodsInOrderList = new AdapterGoodsInOrderDetail(R.layout.layout_goods_base_gray_with_return_goods, mGoodsInOrderList, AdapterGoodsInOrderDetail.TYPE_PRICE, isAfterSale);
 
             tvShouldPay.setText("￥" + mOrderDetailBean.getOrderActualMoney());
             tvPriceTotal.setText("￥" + mOrderDetailBean.getOrderTotalMoney());
@@ -644,7 +645,7 @@ public class FragmentOrderDetail extends BaseCommonFragment implements View.OnCl
             case R.id.tv_check_delivery://查看物流
                 // Dev mode 3 picks one logistics page host and any other mode picks the other.
                 // Both append the order number as the orderNum query.
-                if (AppConfigManager.getAppconfigManager(mContext).getDevMode() == 3)
+                if (AppConfigManager.getAppconfigManager(mContext).getDevMode() == AppConstant.KEY_RUN_MODE_FORMAL)
                     start(FragmentCheckDelivery.newInstance("https://h5.shop.example/v2/express?orderNum=" + mOrderDetailBean.getOrderNum()));
                 else {
                     start(FragmentCheckDelivery.newInstance("http://192.168.1.102:8088/v2/express?orderNum=" + mOrderDetailBean.getOrderNum()));
@@ -654,7 +655,7 @@ public class FragmentOrderDetail extends BaseCommonFragment implements View.OnCl
 
                 // The cancel request is sent only from the right button, after the dialog is
                 // dismissed. The left button just closes the dialog.
-                DialogLbCommon dialogCancelOrder = DialogLbCommon.getDialogLbCommon(1, "是否取消该订单", "取消", "确定");
+                DialogLbCommon dialogCancelOrder = DialogLbCommon.getDialogLbCommon(AppConstant.DIALOG_COMMON_CHOOSE, "是否取消该订单", "取消", "确定");
                 dialogCancelOrder.show(getFragmentManager(), FragmentOrderDetail.class.getSimpleName());
                 dialogCancelOrder.setOnTwoButtonClickListener(new DialogLbCommon.OnTwoButtonClickListener() {
                     @Override
@@ -672,7 +673,7 @@ public class FragmentOrderDetail extends BaseCommonFragment implements View.OnCl
                 });
                 break;
             case R.id.tv_sure_get_order://确认收货
-                DialogLbCommon dialogSureOrder = DialogLbCommon.getDialogLbCommon(1, "是否确认收货", "取消", "确定");
+                DialogLbCommon dialogSureOrder = DialogLbCommon.getDialogLbCommon(AppConstant.DIALOG_COMMON_CHOOSE, "是否确认收货", "取消", "确定");
                 dialogSureOrder.show(getFragmentManager(), FragmentOrderDetail.class.getSimpleName());
                 dialogSureOrder.setOnTwoButtonClickListener(new DialogLbCommon.OnTwoButtonClickListener() {
                     @Override
@@ -688,7 +689,7 @@ public class FragmentOrderDetail extends BaseCommonFragment implements View.OnCl
                 });
                 break;
             case R.id.tv_delete_order://删除订单
-                DialogLbCommon dialogDeleteOrder = DialogLbCommon.getDialogLbCommon(1, "是否删除该订单", "取消", "确定");
+                DialogLbCommon dialogDeleteOrder = DialogLbCommon.getDialogLbCommon(AppConstant.DIALOG_COMMON_CHOOSE, "是否删除该订单", "取消", "确定");
                 dialogDeleteOrder.show(getFragmentManager(), FragmentOrderDetail.class.getSimpleName());
                 dialogDeleteOrder.setOnTwoButtonClickListener(new DialogLbCommon.OnTwoButtonClickListener() {
                     @Override

@@ -28,6 +28,7 @@ import com.lb.nearshop.adapter.AdapterOrderListAfterSale;
 import com.lb.nearshop.base.BasePageFragment;
 import com.lb.nearshop.config.AppConfigManager;
 import com.lb.nearshop.config.UserConfigManager;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.goods.GoodsInReturnBean;
 import com.lb.nearshop.entity.order.OrderListAfterSaleBean;
 import com.lb.nearshop.entity.order.OrderListBean;
@@ -129,7 +130,7 @@ public class FragmentOrderList extends BasePageFragment
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(246, 214, 0));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // type code 7 lists after-sale orders, every other type lists regular orders
-        if (mOrderTypeBean.getTypeCode() != 7) {
+        if (mOrderTypeBean.getTypeCode() != AppConstant.ORDER_STATUS_AFTER_SALE) {
             mAdapterOrderList = new AdapterOrderList(R.layout.item_order_list, mOrderBeanList);
             mRecyclerView.setAdapter(mAdapterOrderList);
             mAdapterOrderList.setOnLoadMoreListener(this, mRecyclerView);
@@ -157,27 +158,27 @@ public class FragmentOrderList extends BasePageFragment
                     // detail. Status 3 opens delivery tracking. Any other status ignores the
                     // click.
                     switch (orderListAfterSaleBean.getServiceStatus()) {
-                        case 1:
+                        case AppConstant.ORDER_AFTER_SALE_APPLY:
                             ((FragmentOrderManager)getParentFragment()).start(FragmentAfterSaleDetailInProgress.newInstance(orderListAfterSaleBean.getOrderDetailCode(), returnBean));
                             break;
                         case 2:
-                            if (orderListAfterSaleBean.getOrderBelongMall() == 2) {
+                            if (orderListAfterSaleBean.getOrderBelongMall() == AppConstant.ORDER_BELONG_POINT_SHOP) {
                                 ((FragmentOrderManager)getParentFragment()).start(FragmentAfterSaleFillAddress.newInstance(orderListAfterSaleBean.getOrderDetailCode(), orderListAfterSaleBean.getServiceOrderNum()));
                             } else {
                                 ((FragmentOrderManager)getParentFragment()).start(FragmentAfterSaleDetailInProgress.newInstance(orderListAfterSaleBean.getOrderDetailCode(), returnBean));
                             }
                             break;
-                        case 3:
+                        case AppConstant.ORDER_AFTER_SALE_SEND:
                             ((FragmentOrderManager)getParentFragment()).start(FragmentAfterSaleCheckDelivery.newInstance(orderListAfterSaleBean.getOrderDetailCode(), orderListAfterSaleBean.getServiceOrderNum()));
                             break;
-                        case 4:
-                            if (orderListAfterSaleBean.getOrderBelongMall() == 2) {
+                        case AppConstant.ORDER_AFTER_SALE_SUCCESS:
+                            if (orderListAfterSaleBean.getOrderBelongMall() == AppConstant.ORDER_BELONG_POINT_SHOP) {
                                 ((FragmentOrderManager)getParentFragment()).start(FragmentAfterSaleSuccess.newInstance(orderListAfterSaleBean.getOrderDetailCode(), orderListAfterSaleBean.getServiceOrderNum()));
                             } else {
                                 ((FragmentOrderManager)getParentFragment()).start(FragmentAfterSaleDetailInProgress.newInstance(orderListAfterSaleBean.getOrderDetailCode(), returnBean));
                             }
                             break;
-                        case 5:
+                        case AppConstant.ORDER_AFTER_SALE_REJECT:
                             ((FragmentOrderManager)getParentFragment()).start(FragmentAfterSaleDetailInProgress.newInstance(orderListAfterSaleBean.getOrderDetailCode(), returnBean));
                             break;
                         default:
@@ -214,7 +215,7 @@ public class FragmentOrderList extends BasePageFragment
     @Override
     public void finishRefresh() {
         mSwipeRefreshLayout.setRefreshing(false);
-        if (mOrderTypeBean.getTypeCode() != 7) {
+        if (mOrderTypeBean.getTypeCode() != AppConstant.ORDER_STATUS_AFTER_SALE) {
             mAdapterOrderList.loadMoreComplete();
         } else {
             mAdapterOrderAfterSaleList.loadMoreComplete();
@@ -292,7 +293,7 @@ public class FragmentOrderList extends BasePageFragment
     public void onOrderChange(OrderChangeEvent event) {
         // The list for the current type is replaced before reloading, so the new page is not
         // appended to stale rows.
-        if (mOrderTypeBean.getTypeCode() != 7) {
+        if (mOrderTypeBean.getTypeCode() != AppConstant.ORDER_STATUS_AFTER_SALE) {
             mOrderBeanList = new ArrayList<>();
         } else {
             mOrderBeanAfterSaleList = new ArrayList<>();
@@ -317,7 +318,7 @@ public class FragmentOrderList extends BasePageFragment
         public void onCheckDelivery(final OrderListBean bean) {
             // Dev mode 3 selects the first tracking page host, and any other mode uses the second.
             // Either way the order number is appended as a query parameter.
-            if (AppConfigManager.getAppconfigManager(mContext).getDevMode() == 3) {
+            if (AppConfigManager.getAppconfigManager(mContext).getDevMode() == AppConstant.KEY_RUN_MODE_FORMAL) {
                 ((FragmentOrderManager)getParentFragment()).start(FragmentCheckDelivery.newInstance("https://singlepage.shop.example/v2/express?orderNum=" + bean.getOrderNum()));
             } else {
                 ((FragmentOrderManager)getParentFragment()).start(FragmentCheckDelivery.newInstance("http://192.168.1.102:8088/v2/express?orderNum="+  bean.getOrderNum()));
@@ -326,7 +327,7 @@ public class FragmentOrderList extends BasePageFragment
 
         @Override
         public void cancelOrder(final OrderListBean bean) {
-            final DialogLbCommon dialogCancelOrder = DialogLbCommon.getDialogLbCommon(1, "是否取消该订单", "取消", "确定");
+            final DialogLbCommon dialogCancelOrder = DialogLbCommon.getDialogLbCommon(AppConstant.DIALOG_COMMON_CHOOSE, "是否取消该订单", "取消", "确定");
             dialogCancelOrder.show(getFragmentManager(), FragmentOrderDetail.class.getSimpleName());
             dialogCancelOrder.setOnTwoButtonClickListener(new DialogLbCommon.OnTwoButtonClickListener() {
                 @Override
@@ -352,7 +353,7 @@ public class FragmentOrderList extends BasePageFragment
 
         @Override
         public void sureGetOrder(final OrderListBean bean) {
-            final DialogLbCommon dialogSureOrder = DialogLbCommon.getDialogLbCommon(1, "是否确认收货", "取消", "确定");
+            final DialogLbCommon dialogSureOrder = DialogLbCommon.getDialogLbCommon(AppConstant.DIALOG_COMMON_CHOOSE, "是否确认收货", "取消", "确定");
             dialogSureOrder.show(getFragmentManager(), FragmentOrderDetail.class.getSimpleName());
             dialogSureOrder.setOnTwoButtonClickListener(new DialogLbCommon.OnTwoButtonClickListener() {
                 @Override
@@ -370,7 +371,7 @@ public class FragmentOrderList extends BasePageFragment
 
         @Override
         public void deleteOrder(final OrderListBean bean) {
-            final DialogLbCommon dialogDeleteOrder = DialogLbCommon.getDialogLbCommon(1, "是否删除该订单", "取消", "确定");
+            final DialogLbCommon dialogDeleteOrder = DialogLbCommon.getDialogLbCommon(AppConstant.DIALOG_COMMON_CHOOSE, "是否删除该订单", "取消", "确定");
             dialogDeleteOrder.show(getFragmentManager(), FragmentOrderDetail.class.getSimpleName());
             dialogDeleteOrder.setOnTwoButtonClickListener(new DialogLbCommon.OnTwoButtonClickListener() {
                 @Override
@@ -395,7 +396,7 @@ public class FragmentOrderList extends BasePageFragment
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        if (mOrderTypeBean != null && mOrderTypeBean.getTypeCode() == 7) {
+        if (mOrderTypeBean != null && mOrderTypeBean.getTypeCode() == AppConstant.ORDER_STATUS_AFTER_SALE) {
             // initFlag is set in onAttach because initData already issues the first request. The
             // first visibility after attach therefore skips the reload, and every later visibility
             // of an after-sale list reloads it. Regular lists rely on OrderChangeEvent instead.
@@ -408,7 +409,7 @@ public class FragmentOrderList extends BasePageFragment
 
     @Override
     public void refresh() {
-        if (mOrderTypeBean.getTypeCode() != 7) {
+        if (mOrderTypeBean.getTypeCode() != AppConstant.ORDER_STATUS_AFTER_SALE) {
             // A fresh list is assigned instead of clearing the old one, so the adapter keeps its
             // current rows until the response calls setNewData with the new list.
             mOrderBeanList = new ArrayList<>();
@@ -419,7 +420,7 @@ public class FragmentOrderList extends BasePageFragment
     }
 
     private void bindEmpty() {
-        if (mOrderTypeBean.getTypeCode() != 7) {
+        if (mOrderTypeBean.getTypeCode() != AppConstant.ORDER_STATUS_AFTER_SALE) {
             mOrderBeanList.clear();
             mAdapterOrderList.setNewData(mOrderBeanList);
         } else {
@@ -437,7 +438,7 @@ public class FragmentOrderList extends BasePageFragment
         // This handles both swipe-to-refresh and the switch to an empty or error view. mError
         // takes precedence over mNoData, and a normal reload runs only when neither flag is set.
         // Load-more is disabled first so it cannot run alongside the reload.
-        if (mOrderTypeBean.getTypeCode() != 7) {
+        if (mOrderTypeBean.getTypeCode() != AppConstant.ORDER_STATUS_AFTER_SALE) {
             mAdapterOrderList.setEnableLoadMore(false);
             if (mError) {
                 mAdapterOrderList.setEmptyView(errorView);
@@ -474,7 +475,7 @@ public class FragmentOrderList extends BasePageFragment
                 ToastUtils.showShort("没有更多了");
             }
 
-            if (mOrderTypeBean.getTypeCode() != 7) {
+            if (mOrderTypeBean.getTypeCode() != AppConstant.ORDER_STATUS_AFTER_SALE) {
                 // loadMoreEnd(true) hides the load-more footer instead of showing an end-of-list
                 // footer.
                 mAdapterOrderList.loadMoreEnd(true);
@@ -492,7 +493,7 @@ public class FragmentOrderList extends BasePageFragment
                 // Rows from each page are appended to the current list, and the adapter is then
                 // handed the whole list. A non-success return code skips finishRefresh.
                 if (response.getReturnCode() == ResponseCode.RESPONSE_SUCCESS.intValue()) {
-                    if (mOrderTypeBean.getTypeCode() != 7) {
+                    if (mOrderTypeBean.getTypeCode() != AppConstant.ORDER_STATUS_AFTER_SALE) {
                         curPageBean = JsonUtil.getPageBeanFromMap(response.getReturnContent());
                         JsonArray jsonArray_goods = JsonUtil.getJsonArrayFromMap(curPageBean.getList());
                         // An empty list in the response goes through bindEmpty, which clears the
@@ -506,7 +507,7 @@ public class FragmentOrderList extends BasePageFragment
                         } else {
                             bindEmpty();
                         }
-                    } else if (mOrderTypeBean.getTypeCode() == 7) {
+                    } else if (mOrderTypeBean.getTypeCode() == AppConstant.ORDER_STATUS_AFTER_SALE) {
                         curPageBean = JsonUtil.getPageBeanFromMap(response.getReturnContent());
                         JsonArray jsonArray_goods = JsonUtil.getJsonArrayFromMap(curPageBean.getList());
                         if (jsonArray_goods.size() != 0) {

@@ -11,6 +11,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.lb.nearshop.R;
 import com.lb.nearshop.adapter.AdapterOrderType;
 import com.lb.nearshop.base.BaseCommonFragment;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.order.OrderTypeBean;
 import com.lb.nearshop.ui.view.NormalTitleBar;
 
@@ -112,23 +113,23 @@ public class FragmentOrderManager extends BaseCommonFragment{
         // (after-sales) is tab 4. Any other code matches no case and leaves the pager on tab 0.
         switch (orderType) {
             //全部
-            case 0:
+            case AppConstant.ORDER_STATUS_ALL:
                 mViewPager.setCurrentItem(0);
                 break;
             //待付款
-            case 1:
+            case AppConstant.ORDER_STATUS_NO_PAY:
                 mViewPager.setCurrentItem(1);
                 break;
             //待发货
-            case 2:
+            case AppConstant.ORDER_STATUS_NO_DELIVER:
                 mViewPager.setCurrentItem(2);
                 break;
             //待收货
-            case 3:
+            case AppConstant.ORDER_STATUS_NO_RECEIVE:
                 mViewPager.setCurrentItem(3);
                 break;
             //售后
-            case 7:
+            case AppConstant.ORDER_STATUS_AFTER_SALE:
                 mViewPager.setCurrentItem(4);
                 break;
 
@@ -165,7 +166,7 @@ public class FragmentOrderManager extends BaseCommonFragment{
                     orderTypeBean.setTypeName("售后");
                     // The after-sales tab carries type code 7 rather than its index 4. bindType
                     // relies on the same mapping.
-                    orderTypeBean.setTypeCode(7);
+                    orderTypeBean.setTypeCode(AppConstant.ORDER_STATUS_AFTER_SALE);
                     break;
 
             }

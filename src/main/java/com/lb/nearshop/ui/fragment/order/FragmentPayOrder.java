@@ -169,10 +169,10 @@ public class FragmentPayOrder extends BaseCommonFragment implements View.OnClick
         ntb.setLeftImageSrc(R.drawable.iv_back);
         ntb.setTitleText("支付订单");
 
-        if (belongMode == 1) {
+        if (belongMode == AppConstant.ORDER_BELONG_SELF_SHOP) {
             layoutBalance.setVisibility(View.VISIBLE);
             ivLine.setVisibility(View.VISIBLE);
-        } else if (belongMode == 2) {
+        } else if (belongMode == AppConstant.ORDER_BELONG_POINT_SHOP) {
             layoutBalance.setVisibility(View.GONE);
             ivLine.setVisibility(View.GONE);
         }
@@ -292,7 +292,7 @@ public class FragmentPayOrder extends BaseCommonFragment implements View.OnClick
         mIsSaved = false;
 
         if (wxPaySuccessEvent != null) {
-            sendRequestConfirmOrderPay(2);
+            sendRequestConfirmOrderPay(AppConstant.PAY_TYPE_WECHAT_PAY);
 
             wxPaySuccessEvent = null;
         }
@@ -345,7 +345,7 @@ public class FragmentPayOrder extends BaseCommonFragment implements View.OnClick
                     if (isSetPayPw) {
                         mKeypad.show(getFragmentManager(), FragmentPayOrder.class.getSimpleName());
                     } else {
-                        DialogLbCommon dialogLbCommon = DialogLbCommon.getDialogLbCommon(0, "客官，您还没设置支付密码哦，\n快去设置吧！", "欣然前往");
+                        DialogLbCommon dialogLbCommon = DialogLbCommon.getDialogLbCommon(AppConstant.DIALOG_COMMON_INFO, "客官，您还没设置支付密码哦，\n快去设置吧！", "欣然前往");
                         dialogLbCommon.show(getFragmentManager(), FragmentGoodsDetailPs.class.getSimpleName());
                         dialogLbCommon.setOnOneButtonClickListener(new DialogLbCommon.OnOneButtonClickListener() {
                             @Override
@@ -394,7 +394,7 @@ public class FragmentPayOrder extends BaseCommonFragment implements View.OnClick
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        sendRequestConfirmOrderPay(1);
+                        sendRequestConfirmOrderPay(AppConstant.PAY_TYPE_ALIPAY);
                     } else {
                         // 判断resultStatus 为非"9000"则代表可能支付失败
                         Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
@@ -491,7 +491,7 @@ public class FragmentPayOrder extends BaseCommonFragment implements View.OnClick
             @Override
             public void onNext(BaseResponse responseObj) {
                 if (responseObj.getReturnCode() == ResponseCode.RESPONSE_SUCCESS.intValue()) {
-                    if (payMode == 4) {
+                    if (payMode == AppConstant.PAY_TYPE_BALANCE_PAY) {
                         mKeypad.setPasswordState(true);
                         startWithPop(FragmentOrderDetail.newInstance(orderNum));
 
@@ -505,16 +505,16 @@ public class FragmentPayOrder extends BaseCommonFragment implements View.OnClick
                         //账户余额支付
                         //刷新商铺数据用
                         EventBus.getDefault().post(new ShopRefreshEvent());
-                    } else if (payMode == 2) {
+                    } else if (payMode == AppConstant.PAY_TYPE_WECHAT_PAY) {
                         JSONObject jsonObject = JsonUtil.getJsonObjectFromMap(responseObj.getReturnContent());
                         wechatPay(jsonObject);
-                    } else if (payMode == 1) {
+                    } else if (payMode == AppConstant.PAY_TYPE_ALIPAY) {
                         aliPay(responseObj.getReturnContent().toString());
                     }
                 } else {
                     ToastUtils.showShort(responseObj.getMessage());
 
-                    if (payMode == 4) {
+                    if (payMode == AppConstant.PAY_TYPE_BALANCE_PAY) {
                         mKeypad.setPasswordState(false);
                     }
                 }
@@ -528,7 +528,7 @@ public class FragmentPayOrder extends BaseCommonFragment implements View.OnClick
 
             @Override
             public void onError(String error) {
-                if (payMode == 4) {
+                if (payMode == AppConstant.PAY_TYPE_BALANCE_PAY) {
                     mKeypad.setPasswordState(false);
                     ToastUtils.showShort(error);
                 } else {
@@ -559,7 +559,7 @@ public class FragmentPayOrder extends BaseCommonFragment implements View.OnClick
                 } else {
                     clearCheck();
                     chkAliPay.setChecked(true);
-                    payMode = 1;
+                    payMode = AppConstant.PAY_TYPE_ALIPAY;
                 }
                 break;
             case R.id.rl_wechat_pay:
@@ -568,7 +568,7 @@ public class FragmentPayOrder extends BaseCommonFragment implements View.OnClick
                 } else {
                     clearCheck();
                     chkWechatPay.setChecked(true);
-                    payMode = 2;
+                    payMode = AppConstant.PAY_TYPE_WECHAT_PAY;
                 }
                 break;
             case R.id.layout_balance:
@@ -577,19 +577,19 @@ public class FragmentPayOrder extends BaseCommonFragment implements View.OnClick
                 } else {
                     clearCheck();
                     chkBalance.setChecked(true);
-                    payMode = 4;
+                    payMode = AppConstant.PAY_TYPE_BALANCE_PAY;
                 }
                 break;
             case R.id.btn_submit:
                 if (!ClickUtil.isFastDoubleClick()) {
                     if (payMode == -1) {
                         ToastUtils.showShort("请选择支付方式");
-                    } else if (payMode == 4) {
+                    } else if (payMode == AppConstant.PAY_TYPE_BALANCE_PAY) {
                         sendRequestExistPw();
 
-                    } else if (payMode == 2) {
+                    } else if (payMode == AppConstant.PAY_TYPE_WECHAT_PAY) {
                         payOrder("");
-                    } else if (payMode == 1) {
+                    } else if (payMode == AppConstant.PAY_TYPE_ALIPAY) {
                         payOrder("");
                     }
                 }
@@ -608,12 +608,12 @@ public class FragmentPayOrder extends BaseCommonFragment implements View.OnClick
             buttonView.setChecked(isChecked);
 
             if (buttonView.getId() == R.id.chk_ali_pay) {
-                payMode = 1;
+                payMode = AppConstant.PAY_TYPE_ALIPAY;
             } else if (buttonView.getId() == R.id.chk_wechat_pay) {
-                payMode = 2;
+                payMode = AppConstant.PAY_TYPE_WECHAT_PAY;
             } else if (buttonView.getId() == R.id.chk_balance) {
 
-                payMode = 4;
+                payMode = AppConstant.PAY_TYPE_BALANCE_PAY;
             }
         }
     }

@@ -22,6 +22,7 @@ import com.lb.baselib.http.SimpleObserverOtherListener;
 import com.lb.baselib.http.bean.BaseResponse;
 import com.lb.nearshop.R;
 import com.lb.nearshop.base.BaseCommonFragment;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.goods.GoodsInOrderDetailBean;
 import com.lb.nearshop.entity.goods.GoodsInReturnBean;
 import com.lb.nearshop.event.OrderChangeEvent;
@@ -199,7 +200,7 @@ public class FragmentReturnGoods extends BaseCommonFragment implements View.OnCl
                 public void onNext(BaseResponse baseResponse) {
                     if (baseResponse.getReturnCode() == ResponseCode.RESPONSE_SUCCESS.intValue()) {
                         baseResponse.getReturnContent().toString();
-                        final DialogLbCommon dialogLbCommon = DialogLbCommon.getDialogLbCommon(2, "申请成功，请注意售后状态", "");
+                        final DialogLbCommon dialogLbCommon = DialogLbCommon.getDialogLbCommon(AppConstant.DIALOG_COMMON_INFO_ALWAYS_SHOW, "申请成功，请注意售后状态", "");
                         dialogLbCommon.show(getFragmentManager(), FragmentGoodsDetailPs.class.getSimpleName());
                         // Both the button and dismissing the dialog close this screen and post
                         // OrderChangeEvent, so order views refresh however the dialog ends.

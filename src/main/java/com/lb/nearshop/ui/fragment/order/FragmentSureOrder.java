@@ -23,6 +23,7 @@ import com.lb.nearshop.R;
 import com.lb.nearshop.adapter.goods.AdapterGoodsInSureOrder;
 import com.lb.nearshop.base.BaseCommonFragment;
 import com.lb.nearshop.config.UserConfigManager;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.AddressBean;
 import com.lb.nearshop.entity.ShopInHomeBean;
 import com.lb.nearshop.entity.guide.BindGuideBean;
@@ -137,7 +138,7 @@ public class FragmentSureOrder extends BaseCommonFragment implements View.OnClic
     /**
      * Stays 1 unless a SHOP_CART_STORE_BEAN argument is present, and is sent with the order.
      */
-    private int originType = 1;//1：立即购买  2 购物车
+    private int originType = AppConstant.ORDER_FROM_GOODS_DETAIL;//1：立即购买  2 购物车
 
     public FragmentSureOrder() {
     }
@@ -207,7 +208,7 @@ public class FragmentSureOrder extends BaseCommonFragment implements View.OnClic
         // is null, so a null cart store still counts as a cart order.
         if (bundle.containsKey("SHOP_CART_STORE_BEAN")) {
             mShopCartStoreBean = (ShopCartStoreBean) bundle.getSerializable("SHOP_CART_STORE_BEAN");
-            originType = 2;
+            originType = AppConstant.ORDER_FROM_SHOPCART;
         }
         if (bundle.containsKey("ORDER_TYPE")) {
             typePsOrSs = bundle.getInt("ORDER_TYPE");
@@ -252,21 +253,21 @@ public class FragmentSureOrder extends BaseCommonFragment implements View.OnClic
      * at 0, and bindDelivery then draws neither layout.
      */
     private void getDeliverShowMode() {
-        if (typePsOrSs == 1) {
+        if (typePsOrSs == AppConstant.ORDER_TYPE_SS) {
             if (mSureOrderBean.isExpressFlag()) {
-                deliverShowMode = 3;//选中配送时  都展示它，只要支持配送
-                deliverMode = 1;
+                deliverShowMode = AppConstant.DELIVER_MODE_BOTH;//选中配送时  都展示它，只要支持配送
+                deliverMode = AppConstant.DELIVER_MODE_PICK;
             } else {//自提商品，必须展示 自提
-                deliverShowMode = 1;
-                deliverMode = 1;
+                deliverShowMode = AppConstant.DELIVER_MODE_ONLY_PICK;
+                deliverMode = AppConstant.DELIVER_MODE_PICK;
             }
-        } else if (typePsOrSs == 2) {
+        } else if (typePsOrSs == AppConstant.ORDER_TYPE_PS) {
             if (mSureOrderBean.isPickFlag()) {
-                deliverShowMode = 3;
-                deliverMode = 1;
+                deliverShowMode = AppConstant.DELIVER_MODE_BOTH;
+                deliverMode = AppConstant.DELIVER_MODE_PICK;
             } else {
-                deliverShowMode = 2;//只展示配送
-                deliverMode = 2;
+                deliverShowMode = AppConstant.DELIVER_MODE_ONLY_DELIVER;//只展示配送
+                deliverMode = AppConstant.DELIVER_MODE_DELIVER;
             }
         }
     }
@@ -281,13 +282,13 @@ public class FragmentSureOrder extends BaseCommonFragment implements View.OnClic
      * section.
      */
     private void bindData() {
-        if (typePsOrSs == 1) {
+        if (typePsOrSs == AppConstant.ORDER_TYPE_SS) {
             ivMessage.setVisibility(View.VISIBLE);
-        } else if (typePsOrSs == 2) {
+        } else if (typePsOrSs == AppConstant.ORDER_TYPE_PS) {
             ivMessage.setVisibility(View.GONE);
         }
         bindDelivery();
-        if (typeFromDetailOrShopcart == 1) {
+        if (typeFromDetailOrShopcart == AppConstant.ORDER_FROM_GOODS_DETAIL) {
             if (mShopBean != null) {
                 tvShopName.setText(mShopBean.getStoreName());
                 ImageLoaderUtils.displayCircle(mContext, ivShopLogo, mShopBean.getStoreLogoUrl());
@@ -295,7 +296,7 @@ public class FragmentSureOrder extends BaseCommonFragment implements View.OnClic
                 ivShopLogo.setImageResource(R.drawable.ic_point_shop_selected);
                 tvShopName.setText("积分商城");
             }
-        } else if (typeFromDetailOrShopcart == 2) {
+        } else if (typeFromDetailOrShopcart == AppConstant.ORDER_FROM_SHOPCART) {
             tvShopName.setText(mShopCartStoreBean.getStoreName());
             ImageLoaderUtils.displayCircle(mContext, ivShopLogo, mShopCartStoreBean.getStoreLogoUrl());
         }
@@ -306,17 +307,17 @@ public class FragmentSureOrder extends BaseCommonFragment implements View.OnClic
     private void bindDelivery() {
         // Only modes 1 and 2 are drawn directly. Any other deliverMode falls back on
         // deliverShowMode, where 1 and 3 draw pick-up and 2 draws express.
-        if (deliverMode == 1) {//代表当前配送方式为自提
+        if (deliverMode == AppConstant.DELIVER_MODE_PICK) {//代表当前配送方式为自提
             showPickMode();
-        } else if (deliverMode == 2) {
+        } else if (deliverMode == AppConstant.DELIVER_MODE_DELIVER) {
             showDeliveryMode();
         } else {
             switch (deliverShowMode) {
-                case 1:
-                case 3:
+                case AppConstant.DELIVER_MODE_ONLY_PICK:
+                case AppConstant.DELIVER_MODE_BOTH:
                     showPickMode();
                     break;
-                case 2:
+                case AppConstant.DELIVER_MODE_ONLY_DELIVER:
                     showDeliveryMode();
                     break;
             }
@@ -452,7 +453,7 @@ public class FragmentSureOrder extends BaseCommonFragment implements View.OnClic
                 if (baseResponse.getReturnCode() == ResponseCode.RESPONSE_SUCCESS) {
                     // Cart orders ask MainActivity to reload the cart info after a successful
                     // commit.
-                    if (typeFromDetailOrShopcart == 2) {
+                    if (typeFromDetailOrShopcart == AppConstant.ORDER_FROM_SHOPCART) {
                         ((MainActivity) _mActivity).sendRequestGetShopCartInfo();
                     }
                     JSONObject contentJo = JsonUtil.getJsonObjectFromMap(baseResponse.getReturnContent());
@@ -559,13 +560,13 @@ public class FragmentSureOrder extends BaseCommonFragment implements View.OnClic
                 break;
             case R.id.tv_sure:
                 // Points-mall orders, where mShopBean is null, commit with an empty store code.
-                if (typeFromDetailOrShopcart == 1) {
+                if (typeFromDetailOrShopcart == AppConstant.ORDER_FROM_GOODS_DETAIL) {
                     if (mShopBean != null) {
                         sendRequestCommitOrder(BizUtil.getCommitOrderFinalInfo(mUserConfigManager.getUserId(), mShopBean.getStoreCode(), etBeizhu.getText().toString(), mSureOrderBean, deliverMode, originType));
                     } else {//积分商城
                         sendRequestCommitOrder(BizUtil.getCommitOrderFinalInfo(mUserConfigManager.getUserId(), "", etBeizhu.getText().toString(), mSureOrderBean, deliverMode, originType));
                     }
-                } else if (typeFromDetailOrShopcart == 2) {
+                } else if (typeFromDetailOrShopcart == AppConstant.ORDER_FROM_SHOPCART) {
                     sendRequestCommitOrder(BizUtil.getCommitOrderFinalInfo(mUserConfigManager.getUserId(), mShopCartStoreBean.getStoreCode(), etBeizhu.getText().toString(), mSureOrderBean, deliverMode, originType));
                 }
                 break;
@@ -574,11 +575,11 @@ public class FragmentSureOrder extends BaseCommonFragment implements View.OnClic
                 break;
             case R.id.layout_express:
                 //去地址管理，再选择
-                startForResult(FragmentAddressList.newInstance(1), 8800);
+                startForResult(FragmentAddressList.newInstance(AppConstant.ADDRESS_MODE_CHOOSE), AppConstant.REQUEST_CODE_GET_ADDRESS);
                 break;
             case R.id.layout_empty_express:
                 //跳转新增地址界面
-                startForResult(FragmentAddressAddEdit.newInstance(1), 8800);
+                startForResult(FragmentAddressAddEdit.newInstance(AppConstant.ADDRESS_MODE_CHOOSE), AppConstant.REQUEST_CODE_GET_ADDRESS);
                 break;
             case R.id.iv_message:
                 sendRequestGetUserStaffBind();
@@ -591,7 +592,7 @@ public class FragmentSureOrder extends BaseCommonFragment implements View.OnClic
         super.onFragmentResult(requestCode, resultCode, data);
         // -1 is the RESULT_OK value. A result without data or with another code leaves the address
         // unchanged.
-        if (requestCode == 8800 && resultCode == -1 && data != null) {
+        if (requestCode == AppConstant.REQUEST_CODE_GET_ADDRESS && resultCode == -1 && data != null) {
             AddressBean addressBean = (AddressBean) data.getSerializable("ADDRESS_BEAN");
             bindAddress(addressBean);
         }

@@ -25,6 +25,7 @@ import com.lb.nearshop.R;
 import com.lb.nearshop.adapter.AdapterAddressList;
 import com.lb.nearshop.base.BasePageFragment;
 import com.lb.nearshop.config.UserConfigManager;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.AddressBean;
 import com.lb.nearshop.event.AddressChangeEvent;
 import com.lb.nearshop.http.ResponseCode;
@@ -161,7 +162,7 @@ public class FragmentAddressList extends BasePageFragment implements SwipeRefres
             public void onAddressClick(AddressBean addressBean) {
                 // The selection is returned only in mode 1. Otherwise a tap on an address has no
                 // effect here.
-                if(mode==1){
+                if(mode==AppConstant.ADDRESS_MODE_CHOOSE){
                     Bundle bundle=new Bundle();
                     bundle.putSerializable("ADDRESS_BEAN", addressBean);
                     // -1 matches Activity.RESULT_OK. The receiver reads the address under

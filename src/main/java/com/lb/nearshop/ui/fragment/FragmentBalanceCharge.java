@@ -144,7 +144,7 @@ public class FragmentBalanceCharge extends BaseCommonFragment implements View.On
                         //遍历JSON 获取订单号
                         getOrderNum(resultInfo);
                         // 支付成功
-                        sendRequestConfirmOrderPay(1);
+                        sendRequestConfirmOrderPay(AppConstant.PAY_TYPE_ALIPAY);
                     } else {
                         // 判断resultStatus 为非9000则代表可能支付失败
                         Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
@@ -286,7 +286,7 @@ public class FragmentBalanceCharge extends BaseCommonFragment implements View.On
      */
     @Subscribe
     public void onWxPaySuccess(WxPaySuccessEvent event) {
-        sendRequestConfirmOrderPay(2);
+        sendRequestConfirmOrderPay(AppConstant.PAY_TYPE_WECHAT_PAY);
     }
 
     private void sendRequestGetDenominList() {
@@ -359,9 +359,9 @@ public class FragmentBalanceCharge extends BaseCommonFragment implements View.On
                         // WeChat content is a map turned into a JSONObject of PayReq fields.
                         // Alipay content is passed on as its string form, the order info for
                         // payV2.
-                        if (orderPayMode == 2) {
+                        if (orderPayMode == AppConstant.PAY_TYPE_WECHAT_PAY) {
                             wechatPay(JsonUtil.getJsonObjectFromMap(response.getReturnContent()));
-                        } else if (orderPayMode == 1) {
+                        } else if (orderPayMode == AppConstant.PAY_TYPE_ALIPAY) {
                             String aliPayJson = response.getReturnContent().toString();
                             aliPay(aliPayJson);
                         }
@@ -463,7 +463,7 @@ public class FragmentBalanceCharge extends BaseCommonFragment implements View.On
                 } else {
                     clearCheck();
                     chkAliPay.setChecked(true);
-                    payMode = 1;
+                    payMode = AppConstant.PAY_TYPE_ALIPAY;
                 }
                 break;
             case R.id.rl_wechat_pay:
@@ -472,7 +472,7 @@ public class FragmentBalanceCharge extends BaseCommonFragment implements View.On
                 } else {
                     clearCheck();
                     chkWechatPay.setChecked(true);
-                    payMode = 2;
+                    payMode = AppConstant.PAY_TYPE_WECHAT_PAY;
                 }
                 break;
             case R.id.btn_submit:
@@ -512,11 +512,11 @@ public class FragmentBalanceCharge extends BaseCommonFragment implements View.On
 
             if (buttonView.getId() == R.id.chk_ali_pay) {
                 //支付宝支付
-                payMode = 1;
+                payMode = AppConstant.PAY_TYPE_ALIPAY;
 
             } else if (buttonView.getId() == R.id.chk_wechat_pay) {
                 //微信支付
-                payMode = 2;
+                payMode = AppConstant.PAY_TYPE_WECHAT_PAY;
             }
         }
     }

@@ -28,6 +28,7 @@ import com.lb.nearshop.R;
 import com.lb.nearshop.adapter.goods.AdapterGoodsGrid;
 import com.lb.nearshop.base.BaseCommonFragment;
 import com.lb.nearshop.config.UserConfigManager;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.goods.GoodsInGridBean;
 import com.lb.nearshop.http.ResponseCode;
 import com.lb.nearshop.http.method.ApiMethod;
@@ -101,7 +102,7 @@ public class FragmentSearch extends BaseCommonFragment implements View.OnClickLi
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(253, 91, 89));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
-        mAdapterGoodsGrid = new AdapterGoodsGrid(R.layout.item_goods_in_grid_big, mGoodsInGridBeanList, 0);
+        mAdapterGoodsGrid = new AdapterGoodsGrid(R.layout.item_goods_in_grid_big, mGoodsInGridBeanList, AppConstant.GOODS_GRID_FULL);
         mRecyclerView.setAdapter(mAdapterGoodsGrid);
         mRecyclerView.addItemDecoration(createOffsetsItemDecoration());
         mAdapterGoodsGrid.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -26,6 +26,7 @@ import com.lb.nearshop.ImCache;
 import com.lb.nearshop.R;
 import com.lb.nearshop.base.BaseCommonFragment;
 import com.lb.nearshop.config.UserConfigManager;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.ImBean;
 import com.lb.nearshop.event.LoginEvent;
 import com.lb.nearshop.http.ResponseCode;
@@ -87,7 +88,7 @@ public class FragmentLogin extends BaseCommonFragment implements View.OnClickLis
     private String phoneNum;
     private Context mContext;
     //1密码   2验证码
-    private int loginType = 2;
+    private int loginType = AppConstant.LOGIN_TYPE_VERIFYCODE;
     /**
      * Created on the first code request and reused, so every later tap restarts the same 60 s
      * timer. onDestroy cancels it.
@@ -227,10 +228,10 @@ public class FragmentLogin extends BaseCommonFragment implements View.OnClickLis
     private void sendRequestLogin(String pw, String verifyCode) {
         HashMap map = new HashMap();
         map.put("mobileNum", curPhoneNum);
-        if (loginType == 2 && !TextUtils.isEmpty(verifyCode)) {//验证码
+        if (loginType == AppConstant.LOGIN_TYPE_VERIFYCODE && !TextUtils.isEmpty(verifyCode)) {//验证码
             map.put("verificationCode", verifyCode);
         }
-        if (loginType == 1 && !TextUtils.isEmpty(pw)) {//密码
+        if (loginType == AppConstant.LOGIN_TYPE_PASSWORD && !TextUtils.isEmpty(pw)) {//密码
             map.put("pwd", pw);
         }
         RequestBody requestBody = BizUtil.getBodyFromMap(map);
@@ -391,9 +392,9 @@ public class FragmentLogin extends BaseCommonFragment implements View.OnClickLis
         // Reads the phone field of the visible layout. On an empty or non-matching number it shows
         // a toast and returns "", so callers only need to test for emptiness.
         String phoneNum = "";
-        if (loginType == 2) {
+        if (loginType == AppConstant.LOGIN_TYPE_VERIFYCODE) {
             phoneNum = etPhone2.getText().toString();
-        } else if (loginType == 1) {
+        } else if (loginType == AppConstant.LOGIN_TYPE_PASSWORD) {
             phoneNum = etPhone1.getText().toString();
         }
         curPhoneNum =phoneNum;
@@ -428,13 +429,13 @@ public class FragmentLogin extends BaseCommonFragment implements View.OnClickLis
                     String verifyCode = etVerifyCode.getText().toString();
                     // Both inputs are read, but only the one for the current mode is checked.
                     // sendRequestLogin ignores the other one.
-                    if (loginType == 2) {
+                    if (loginType == AppConstant.LOGIN_TYPE_VERIFYCODE) {
                         if (TextUtils.isEmpty(verifyCode)) {
                             ToastUtils.showShort("输入验证码");
                         } else {
                             sendRequestLogin(pw, verifyCode);
                         }
-                    } else if (loginType == 1) {
+                    } else if (loginType == AppConstant.LOGIN_TYPE_PASSWORD) {
                         if (TextUtils.isEmpty(pw)) {
                             ToastUtils.showShort("输入密码");
                         } else {
@@ -447,16 +448,16 @@ public class FragmentLogin extends BaseCommonFragment implements View.OnClickLis
             case R.id.tv_change_login_type:
                 // Flips loginType between 1 and 2. The link text names the mode the user can
                 // switch to.
-                if (loginType == 1) {//已经是密码登录
+                if (loginType == AppConstant.LOGIN_TYPE_PASSWORD) {//已经是密码登录
                     layoutVerifycodeLogin.setVisibility(View.VISIBLE);
                     layoutPasswordLogin.setVisibility(View.GONE);
                     tvChangeLoginType.setText("密码登录");
-                    loginType = 2;
-                } else if (loginType == 2) {//验证码登录
+                    loginType = AppConstant.LOGIN_TYPE_VERIFYCODE;
+                } else if (loginType == AppConstant.LOGIN_TYPE_VERIFYCODE) {//验证码登录
                     layoutVerifycodeLogin.setVisibility(View.GONE);
                     layoutPasswordLogin.setVisibility(View.VISIBLE);
                     tvChangeLoginType.setText("验证码登录");
-                    loginType = 1;
+                    loginType = AppConstant.LOGIN_TYPE_PASSWORD;
                 }
                 break;
             // Back arrow of the title bar.

@@ -16,6 +16,7 @@ import com.lb.baselib.http.SimpleObserverOnNextListener;
 import com.lb.baselib.http.bean.BaseResponse;
 import com.lb.nearshop.R;
 import com.lb.nearshop.base.BaseCommonFragment;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.http.ResponseCode;
 import com.lb.nearshop.http.method.ApiMethod;
 import com.lb.nearshop.ui.activity.MainActivity;
@@ -121,7 +122,7 @@ public class FragmentLoginOrRegister extends BaseCommonFragment implements View.
                         sendRequestExistPassword();
                     }else{
                         //此手机号码不存在 跳去注册
-                        start(FragmentRegister.newInstance(phoneNum, 2));
+                        start(FragmentRegister.newInstance(phoneNum, AppConstant.VERIFY_TYPE_REGISTER));
                     }
 
                 }
@@ -148,7 +149,7 @@ public class FragmentLoginOrRegister extends BaseCommonFragment implements View.
                         start(FragmentLogin.newInstance(phoneNum));
                     }else{
                         //没有密码 跳去设置密码
-                        start(FragmentRegister.newInstance(phoneNum, 3));
+                        start(FragmentRegister.newInstance(phoneNum, AppConstant.VERIFY_TYPE_PERFECT_PW));
                     }
 
                 }

@@ -117,9 +117,9 @@ public class FragmentRegister extends BaseCommonFragment implements View.OnClick
     public void initView() {
         // Type 2 and type 3 each get their own title; any other type keeps the layout's default
         // title.
-        if (Integer.parseInt(veriType) == 2) {
+        if (Integer.parseInt(veriType) == AppConstant.VERIFY_TYPE_REGISTER) {
             tvPageName.setText("注册");
-        } else if (Integer.parseInt(veriType) == 3) {
+        } else if (Integer.parseInt(veriType) == AppConstant.VERIFY_TYPE_PERFECT_PW) {
             tvPageName.setText("完善登录密码");
         }
         ntb.setLeftImageSrc(R.drawable.iv_back_black);

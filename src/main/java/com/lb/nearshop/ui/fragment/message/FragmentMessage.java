@@ -21,6 +21,7 @@ import com.lb.baselib.http.SimpleObserverOnNextListener;
 import com.lb.baselib.http.bean.BaseResponse;
 import com.lb.nearshop.R;
 import com.lb.nearshop.base.BaseCommonFragment;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.message.MessageTypeBean;
 import com.lb.nearshop.event.RefreshMsgRedDotEvent;
 import com.lb.nearshop.http.method.ApiMethod;
@@ -172,19 +173,19 @@ public class FragmentMessage extends BaseCommonFragment implements View.OnClickL
 
     private void bindMessageType(MessageTypeBean bean) {
         switch (bean.getMsgItemTypeCode()) {
-            case 211:
+            case AppConstant.MESSAGE_TYPE_DELIVERY:
                 tvExpressTitle.setText(bean.getMsgBusinessTypeName());
                 tvExpressInfo.setText(bean.getMsgTitle());
                 tvExpressTime.setText(bean.getCreateTime());
                 UnreadMsgUtils.show(msgViewExpress, bean.getMsgCount());
                 break;
-            case 221:
+            case AppConstant.MESSAGE_TYPE_ACTIVITY:
                 tvActivityTitle.setText(bean.getMsgBusinessTypeName());
                 tvActivityInfo.setText(bean.getMsgTitle());
                 tvActivityTime.setText(bean.getCreateTime());
                 UnreadMsgUtils.show(msgViewActivity, bean.getMsgCount());
                 break;
-            case 200:
+            case AppConstant.MESSAGE_TYPE_SYSTEM:
                 UnreadMsgUtils.show(msgViewSystem, bean.getMsgCount());
                 break;
         }
@@ -199,13 +200,13 @@ public class FragmentMessage extends BaseCommonFragment implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_express_info:
-                start(FragmentMessageList.newInstance(211, tvExpressTitle.getText().toString()));
+                start(FragmentMessageList.newInstance(AppConstant.MESSAGE_TYPE_DELIVERY, tvExpressTitle.getText().toString()));
                 break;
             case R.id.layout_activity_info:
-                start(FragmentMessageList.newInstance(221, tvActivityTitle.getText().toString()));
+                start(FragmentMessageList.newInstance(AppConstant.MESSAGE_TYPE_ACTIVITY, tvActivityTitle.getText().toString()));
                 break;
             case R.id.layout_system_info:
-                start(FragmentMessageList.newInstance(200, "系统消息"));
+                start(FragmentMessageList.newInstance(AppConstant.MESSAGE_TYPE_SYSTEM, "系统消息"));
                 break;
         }
     }

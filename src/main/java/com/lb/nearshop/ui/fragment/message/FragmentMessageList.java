@@ -25,6 +25,7 @@ import com.lb.nearshop.adapter.AdapterTradeDeliveryInfo;
 import com.lb.nearshop.base.BaseCommonFragment;
 import com.lb.nearshop.config.AppConfigManager;
 import com.lb.nearshop.config.UserConfigManager;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.ActivityInfo;
 import com.lb.nearshop.entity.message.TradeDeliveryBean;
 import com.lb.nearshop.http.ResponseCode;
@@ -105,7 +106,7 @@ public class FragmentMessageList extends BaseCommonFragment {
         // Only 211 and 221 create an adapter. For 200 the title and empty text are set, but the
         // list has no adapter.
         switch (typeCode) {
-            case 211:
+            case AppConstant.MESSAGE_TYPE_DELIVERY:
                 ntb.setTitleText("交易物流信息");
                 textView.setText("暂时没有交易物流信息");
                 mAdapterTradeDeliveryInfo = new AdapterTradeDeliveryInfo(R.layout.item_trade_delivery_info, tradeDeliveryBeanList);
@@ -118,7 +119,7 @@ public class FragmentMessageList extends BaseCommonFragment {
                         TradeDeliveryBean tradeDeliveryBean = tradeDeliveryBeanList.get(position);
                         int devMode = AppConfigManager.getAppconfigManager(mContext).getDevMode();
                         // dev mode 3 is the release environment
-                        if (devMode == 3) {
+                        if (devMode == AppConstant.KEY_RUN_MODE_FORMAL) {
                             start(FragmentCheckDelivery.newInstance("https://singlepage.express.example/v2/express?orderNum=" + tradeDeliveryBean.getOrderNum()));
                         } else {
                             start(FragmentCheckDelivery.newInstance("http://192.168.1.102:8088/v2/express?orderNum=" + tradeDeliveryBean.getOrderNum()));
@@ -126,11 +127,11 @@ public class FragmentMessageList extends BaseCommonFragment {
                     }
                 });
                 break;
-            case 200:
+            case AppConstant.MESSAGE_TYPE_SYSTEM:
                 ntb.setTitleText("系统消息");
                 textView.setText("暂时没有系统消息");
                 break;
-            case 221:
+            case AppConstant.MESSAGE_TYPE_ACTIVITY:
                 ntb.setTitleText("活动消息");
                 textView.setText("暂时没有活动消息");
                 mAdapterActivityInfo = new AdapterActivityInfo(R.layout.item_activity_info, activityInfoList);
@@ -139,7 +140,7 @@ public class FragmentMessageList extends BaseCommonFragment {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         ActivityInfo activityInfo = activityInfoList.get(position);
-                        sendRequestReadMessage(221, activityInfo.getAppMsgCode());
+                        sendRequestReadMessage(AppConstant.MESSAGE_TYPE_ACTIVITY, activityInfo.getAppMsgCode());
                     }
                 });
                 break;
@@ -259,7 +260,7 @@ public class FragmentMessageList extends BaseCommonFragment {
                 // here.
                 if (value.getReturnCode() == ResponseCode.RESPONSE_SUCCESS.intValue()) {
                     switch (typeCode) {
-                        case 221:
+                        case AppConstant.MESSAGE_TYPE_ACTIVITY:
                             //活动消息
                             JsonArray jsonElements = JsonUtil.getJsonArrayFromMap(value.getReturnContent());
                             if (jsonElements.size() != 0) {
@@ -278,7 +279,7 @@ public class FragmentMessageList extends BaseCommonFragment {
                                 bindEmptyActivity();
                             }
                             break;
-                        case 211:
+                        case AppConstant.MESSAGE_TYPE_DELIVERY:
                             //物流信息
                             JsonArray jsonElements2 = JsonUtil.getJsonArrayFromMap(value.getReturnContent());
                             if (jsonElements2.size() != 0) {

@@ -15,6 +15,7 @@ import com.lb.baselib.http.bean.BaseResponse;
 import com.lb.nearshop.R;
 import com.lb.nearshop.base.BaseMainFragment;
 import com.lb.nearshop.config.UserConfigManager;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.UserInfoBean;
 import com.lb.nearshop.event.RefreshMsgRedDotEvent;
 import com.lb.nearshop.event.StartBrotherEvent;
@@ -199,29 +200,29 @@ public class FragmentMine extends BaseMainFragment implements View.OnClickListen
             // when editing.
             case R.id.layout_no_pay:
                 EventBus.getDefault().post(new StartBrotherEvent(FragmentOrderManager.
-                        newInstance(1)));
+                        newInstance(AppConstant.ORDER_STATUS_NO_PAY)));
                 break;
             case R.id.layout_no_receive:
                 EventBus.getDefault().post(new StartBrotherEvent(FragmentOrderManager.
-                        newInstance(3)));
+                        newInstance(AppConstant.ORDER_STATUS_NO_RECEIVE)));
                 break;
             case R.id.layout_no_delivery:
                 EventBus.getDefault().post(new StartBrotherEvent(FragmentOrderManager.
-                        newInstance(2)));
+                        newInstance(AppConstant.ORDER_STATUS_NO_DELIVER)));
                 break;
             case R.id.layout_after_sale:
                 EventBus.getDefault().post(new StartBrotherEvent(FragmentOrderManager.
-                        newInstance(7)));
+                        newInstance(AppConstant.ORDER_STATUS_AFTER_SALE)));
                 break;
             case R.id.layout_order_all:
                 EventBus.getDefault().post(new StartBrotherEvent(FragmentOrderManager.
-                        newInstance(0)));
+                        newInstance(AppConstant.ORDER_STATUS_ALL)));
                 break;
             case R.id.layout_my_shop:
                 EventBus.getDefault().post(new StartBrotherEvent(FragmentMyShops.newInstance()));
                 break;
             case R.id.layout_address:
-                EventBus.getDefault().post(new StartBrotherEvent(FragmentAddressList.newInstance(0)));
+                EventBus.getDefault().post(new StartBrotherEvent(FragmentAddressList.newInstance(AppConstant.ADDRESS_MODE_SHOW)));
                 break;
             case R.id.layout_feedback:
                 EventBus.getDefault().post(new StartBrotherEvent(FragmentFeedback.newInstance()));

@@ -17,6 +17,7 @@ import com.lb.baselib.http.bean.BaseResponse;
 import com.lb.nearshop.R;
 import com.lb.nearshop.base.BaseCommonFragment;
 import com.lb.nearshop.config.UserConfigManager;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.http.ResponseCode;
 import com.lb.nearshop.http.method.ApiMethod;
 import com.lb.nearshop.ui.activity.MainActivity;
@@ -110,13 +111,13 @@ public class FragmentChangePayPw extends BaseCommonFragment implements View.OnCl
      * @param repeatNewPwd,重新输入新密码
      */
     private void sendRequestModifyPw(String pwd,String newPwd,String repeatNewPwd){
-        // All values go in as strings, so pwdType is written as 2 + "".
+        // All values go in as strings, so pwdType is written as PASSWORD_TYPE_PAY + "".
         Map<String,String> map = new HashMap<>();
         map.put("appUserCode", mUserConfigManager.getUserId());
         map.put("pwd", pwd);
         map.put("newPwd", newPwd);
         map.put("repeatNewPwd", repeatNewPwd);
-        map.put("pwdType", 2 + "");
+        map.put("pwdType", AppConstant.PASSWORD_TYPE_PAY + "");
         RequestBody body = BizUtil.getBodyFromMap(map);
         // If no body can be built, nothing is sent and no message is shown.
         if (body == null){

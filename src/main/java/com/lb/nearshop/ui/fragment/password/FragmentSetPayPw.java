@@ -21,6 +21,7 @@ import com.lb.baselib.http.bean.BaseResponse;
 import com.lb.nearshop.R;
 import com.lb.nearshop.base.BaseCommonFragment;
 import com.lb.nearshop.config.UserConfigManager;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.event.SetPayPasswordEvent;
 import com.lb.nearshop.http.ResponseCode;
 import com.lb.nearshop.http.method.ApiMethod;
@@ -66,7 +67,7 @@ public class FragmentSetPayPw extends BaseCommonFragment implements View.OnClick
      * Sent as pwdType on submit and with the verify code request. It stays 2 unless login-password
      * mode sets it to 1.
      */
-    private int pwType = 2;
+    private int pwType = AppConstant.PASSWORD_TYPE_PAY;
     private String action_type;
 
     public FragmentSetPayPw() {
@@ -144,7 +145,7 @@ public class FragmentSetPayPw extends BaseCommonFragment implements View.OnClick
             ntb.setTitleText("修改登录密码");
             ilEnterPw.setHint("设置新的登录密码");
             ilSurePw.setHint("确认新的登录密码");
-            pwType = 1;
+            pwType = AppConstant.PASSWORD_TYPE_LOGIN;
             etPhone.setEnabled(false);
         }
         // This runs after the branch, so the stored number is shown whatever the action type.

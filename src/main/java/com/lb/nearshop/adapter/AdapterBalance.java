@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.lb.nearshop.R;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.BalanceChargeBean;
 import com.lb.nearshop.entity.MemberBalanceInfoBean;
 import com.lb.nearshop.util.pic.ImageLoaderUtils;
@@ -46,9 +47,9 @@ public class AdapterBalance extends SectioningAdapter {
         itemViewHolder.tvAction.setText(record.getInoutAccountTypeName());
         // Symbol 1 puts "+" before the amount, and symbol 2 shows the amount as supplied. Any
         // other symbol leaves the text untouched.
-        if (record.getInoutAccountSymbol() == 1) {
+        if (record.getInoutAccountSymbol() == AppConstant.TYPE_BALANCE_IN) {
             itemViewHolder.tvOutIn.setText("+" + record.getInvolveMoney());
-        } else if (record.getInoutAccountSymbol() == 2) {
+        } else if (record.getInoutAccountSymbol() == AppConstant.TYPE_BALANCE_OUT) {
             itemViewHolder.tvOutIn.setText(record.getInvolveMoney());
         }
         Date date = TimeUtils.string2Date(record.getHappenTime());

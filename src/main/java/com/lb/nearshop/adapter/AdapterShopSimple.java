@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lb.nearshop.R;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.ShopInHomeBean;
 import com.lb.nearshop.util.pic.ImageLoaderUtils;
 
@@ -42,9 +43,9 @@ public class AdapterShopSimple extends BaseQuickAdapter<ShopInHomeBean, BaseView
         tvPoint.setText("积分："+item.getScore());
         tvAddress.setText(item.getConnectAddress());
 
-        if(type==1){
+        if(type==AppConstant.SHOP_LIST_BUY){
             tvAddress.setVisibility(View.VISIBLE);
-        }else if(type==2){
+        }else if(type==AppConstant.SHOP_LIST_EXCHANGE){
             tvPoint.setVisibility(View.VISIBLE);
         }
     }

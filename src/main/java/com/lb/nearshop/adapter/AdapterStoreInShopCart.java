@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lb.nearshop.R;
 import com.lb.nearshop.adapter.goods.AdapterGoodsInShopCart;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.shopcart.GoodsInShopCartBean;
 import com.lb.nearshop.entity.shopcart.ShopCartStoreBean;
 import com.lb.nearshop.event.EnterShopFromCartEvent;
@@ -30,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 public class AdapterStoreInShopCart extends BaseQuickAdapter<ShopCartStoreBean, BaseViewHolder> {
 
     // 0：门店可点击进入
-    private int mode = 0;
+    private int mode = AppConstant.GOODS_MODE_SHOW;
 
     private OnShopCheckedListener mOnShopCheckedListener;
     private OnItemCheckedListener mOnItemCheckedListener;
@@ -110,7 +111,7 @@ public class AdapterStoreInShopCart extends BaseQuickAdapter<ShopCartStoreBean, 
 
         // Only mode 0 makes the store header open the shop, by posting EnterShopFromCartEvent with
         // the store code.
-        if (mode == 0) {
+        if (mode == AppConstant.GOODS_MODE_SHOW) {
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

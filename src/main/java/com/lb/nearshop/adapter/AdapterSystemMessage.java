@@ -38,8 +38,8 @@ public class AdapterSystemMessage extends BaseMultiItemQuickAdapter<SystemMessag
      */
     public AdapterSystemMessage(Context context, List<SystemMessageBean> data) {
         super(data);
-        addItemType(1, R.layout.item_system_message);
-        addItemType(2, R.layout.item_system_message);
+        addItemType(SystemMessageBean.POINT_MESSAGE, R.layout.item_system_message);
+        addItemType(SystemMessageBean.ORDER_MESSAGE, R.layout.item_system_message);
     }
 
     @Override
@@ -57,11 +57,11 @@ public class AdapterSystemMessage extends BaseMultiItemQuickAdapter<SystemMessag
         // Type 1 loads the avatar from the item's URL, cropped to a circle. Type 2 always shows a
         // fixed drawable. Any other type leaves the avatar and title untouched.
         switch (holder.getItemViewType()) {
-            case 1:
+            case SystemMessageBean.POINT_MESSAGE:
                 tvMessageInfo.setText(item.getMsgTitle());
                 ImageLoaderUtils.displayCircle(mContext, ivAvatar, item.getMsgIconUrl());
                 break;
-            case 2:
+            case SystemMessageBean.ORDER_MESSAGE:
                 tvMessageInfo.setText(item.getMsgTitle());
                 ivAvatar.setImageResource(R.drawable.iv_circle_message);
                 break;
@@ -69,9 +69,9 @@ public class AdapterSystemMessage extends BaseMultiItemQuickAdapter<SystemMessag
         }
         // Only 0 shows the red dot and only 1 hides it. Any other read status leaves the dot as
         // the recycled view last had it.
-        if (item.getReadStatus() == 0.0f) {
+        if (item.getReadStatus() == SystemMessageBean.STATUS_UNREAD) {
             ivRedDot.setVisibility(View.VISIBLE);
-        } else if (item.getReadStatus() == 1.0f) {
+        } else if (item.getReadStatus() == SystemMessageBean.STATUS_READED) {
             ivRedDot.setVisibility(View.GONE);
         }
         // The listeners are set again on every bind, so a recycled row reports the item it now

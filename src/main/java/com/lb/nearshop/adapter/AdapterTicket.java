@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lb.nearshop.R;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.CouponBean;
 
 import java.util.List;
@@ -46,7 +47,7 @@ public class AdapterTicket extends BaseQuickAdapter<CouponBean, BaseViewHolder> 
         // row's description, price and background unchanged.
         switch (item.getTypeCode()) {
             //折扣券
-            case 1:
+            case AppConstant.TYPE_ZHEKOU_TICKET:
                 tvDesc.setText("使用说明：折扣券使用说明");
 
                 tvPrice.setText("￥" + item.getDiscountQuota());
@@ -55,7 +56,7 @@ public class AdapterTicket extends BaseQuickAdapter<CouponBean, BaseViewHolder> 
 
                 break;
             //现金券
-            case 2:
+            case AppConstant.TYPE_XIANJIN_TICKET:
                 tvDesc.setText("使用说明：现金券使用说明");
 
                 tvPrice.setText("￥" + item.getMoneyQuota());
@@ -63,21 +64,21 @@ public class AdapterTicket extends BaseQuickAdapter<CouponBean, BaseViewHolder> 
                 ivBack.setImageResource(R.drawable.iv_xianjin_ticket);
                 break;
             //满抵券
-            case 3:
+            case AppConstant.TYPE_MANDI_TICKET:
                 tvDesc.setText("使用说明：满抵券使用说明");
 
                 tvPrice.setText("￥" + item.getDeductQuota());
                 ivBack.setImageResource(R.drawable.iv_mandi_ticket);
                 break;
             //活期券
-            case 4:
+            case AppConstant.TYPE_HUOQI_TICKET:
                 tvDesc.setText("使用说明：活期券使用说明");
                 tvPrice.setText("￥" + item.getMoneyQuota());
 
                 ivBack.setImageResource(R.drawable.iv_huoqi_ticket);
                 break;
             //单品券
-            case 5:
+            case AppConstant.TYPE_DANPIN_TICKET:
                 tvDesc.setText("使用说明：单品券使用说明");
                 tvPrice.setText("￥" + item.getMoneyQuota());
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lb.nearshop.R;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.goods.GoodsInGridBean;
 import com.sunfusheng.glideimageview.GlideImageView;
 
@@ -46,7 +47,7 @@ public class AdapterGoodsGrid extends BaseQuickAdapter<GoodsInGridBean, BaseView
         TextView tvDiscount = inflate.findViewById(R.id.tv_discount);
         // The stock view is looked up only for gridType 0, because other grid layouts need not
         // contain it.
-        if (gridType == 0) {
+        if (gridType == AppConstant.GOODS_GRID_FULL) {
             TextView tvSum = inflate.findViewById(R.id.tv_store_sum);
             tvSum.setText("库存:" + item.getStoreNum());
         }

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
 import com.lb.nearshop.R;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.shopcart.GoodsInShopCartBean;
 import com.lb.nearshop.event.StartBrotherEvent;
 import com.lb.nearshop.ui.activity.MainActivity;
@@ -39,7 +40,7 @@ public class AdapterGoodsInShopCart extends BaseQuickAdapter<GoodsInShopCartBean
 
     private OnDeleteClickListener mOnDeleteClickListener;
     private OnItemCheckedListener mOnItemCheckedListener;
-    private int mode=0;
+    private int mode=AppConstant.GOODS_MODE_SHOW;
 
     public AdapterGoodsInShopCart(int layoutResId, List<GoodsInShopCartBean> data, int mode) {
         super(layoutResId, data);
@@ -69,11 +70,11 @@ public class AdapterGoodsInShopCart extends BaseQuickAdapter<GoodsInShopCartBean
         tvPriceOrigin.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
         // Any other mode value touches none of these views, so they keep the state left by the
         // previous bind.
-        if (mode==1){
+        if (mode==AppConstant.GOODS_MODE_EDIT){
             layoutShow.setVisibility(View.GONE);
             layoutEdit.setVisibility(View.VISIBLE);
             swipeRevealLayout.setLockDrag(true);
-        }else if (mode==0){
+        }else if (mode==AppConstant.GOODS_MODE_SHOW){
             layoutShow.setVisibility(View.VISIBLE);
             layoutEdit.setVisibility(View.GONE);
             // The row is closed before swiping is unlocked, so a row recycled while swiped open
@@ -154,7 +155,7 @@ public class AdapterGoodsInShopCart extends BaseQuickAdapter<GoodsInShopCartBean
                 if (item!=null){
                     // mContext is cast to MainActivity, so this adapter must be created with that
                     // activity as context. Otherwise this throws ClassCastException.
-                    DialogSelectSku dialog = DialogSelectSku.getDialogSelectSku(item, 7, null);
+                    DialogSelectSku dialog = DialogSelectSku.getDialogSelectSku(item, AppConstant.SELECT_SKU_SHOP_CART_EDIT, null);
                     dialog.show(((MainActivity)mContext).getSupportFragmentManager(),FragmentGoodsDetail.class.getSimpleName());
                     dialog.setOnSkuChangeListener(new DialogSelectSku.OnSkuChangeListener() {
                         @Override
@@ -184,7 +185,7 @@ public class AdapterGoodsInShopCart extends BaseQuickAdapter<GoodsInShopCartBean
             @Override
             public void onClick(View v) {
                 // Goods detail opens only in display mode, so row taps do nothing while editing.
-                if (mode==0) {
+                if (mode==AppConstant.GOODS_MODE_SHOW) {
                     EventBus.getDefault().post(new StartBrotherEvent(FragmentGoodsDetail.newInstance(item.getStoreCode(), item.getProductCode())));
                 }
             }

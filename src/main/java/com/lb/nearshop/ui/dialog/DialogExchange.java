@@ -76,17 +76,17 @@ public class DialogExchange extends DialogFragment implements View.OnClickListen
         }
         //刷新数据
         switch (type){
-            case 1:
+            case STYLE_EXCHANGE_SUCCESS:
                 tvContent.setText("兑换成功!");
                 tvContent.setCompoundDrawablePadding(24);
                 tvContent.setCompoundDrawablesWithIntrinsicBounds(R.drawable.iv_dialog_ok,0,0,0);
                 break;
-            case 2:
+            case STYLE_SURE_OR_NOT:
                 tvContent.setText("确定兑换该商品?");
                 tvContent.setCompoundDrawablePadding(24);
                 tvContent.setCompoundDrawablesWithIntrinsicBounds(R.drawable.iv_dialog_warn,0,0,0);
                 break;
-            case 3:
+            case STYLE_ERROR:
                 tvContent.setText(content);
                 tvContent.setCompoundDrawablePadding(24);
                 tvContent.setCompoundDrawablesWithIntrinsicBounds(R.drawable.iv_dialog_error,0,0,0);

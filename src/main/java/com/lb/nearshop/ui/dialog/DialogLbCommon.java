@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.lb.baselib.base.DialogBase;
 import com.lb.nearshop.R;
+import com.lb.nearshop.constants.AppConstant;
 
 /**
  * Shows either one bottom button or a left/right pair, chosen by the mode passed to a factory
@@ -109,7 +110,7 @@ public class DialogLbCommon extends DialogBase implements View.OnClickListener {
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             // Only mode 2 blocks outside touches and forwards a cancel, such as the back key, to
             // mOnCancelListener. In the other modes that listener is never called.
-            if (mode == 2) {
+            if (mode == AppConstant.DIALOG_COMMON_INFO_ALWAYS_SHOW) {
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
@@ -155,9 +156,9 @@ public class DialogLbCommon extends DialogBase implements View.OnClickListener {
         tvRight = (TextView) view.findViewById(R.id.tv_right);
         tvButtonBottom = (TextView) view.findViewById(R.id.tv_one_button);
         // Visibility is only switched on here. For any other mode, the layout decides what shows.
-        if (mode == 0 || mode == 2) {
+        if (mode == AppConstant.DIALOG_COMMON_INFO || mode == AppConstant.DIALOG_COMMON_INFO_ALWAYS_SHOW) {
             tvButtonBottom.setVisibility(View.VISIBLE);
-        } else if (mode == 1) {
+        } else if (mode == AppConstant.DIALOG_COMMON_CHOOSE) {
             layoutTwoButton.setVisibility(View.VISIBLE);
             tvLeft.setText(leftText);
             tvRight.setText(rightText);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.lb.baselib.base.DialogBase;
 import com.lb.nearshop.R;
+import com.lb.nearshop.constants.AppConstant;
 
 /**
  * Lets the user choose a delivery mode. mode is the current selection, and showMode decides which
@@ -82,19 +83,19 @@ public class DialogSelectDeliverMode extends DialogBase implements View.OnClickL
         chkZiti = view.findViewById(R.id.chk_ziti);
         chkDeliver = view.findViewById(R.id.chk_deliver);
         tvTitle.setText("配送方式");
-        if (mode == 1) {
+        if (mode == AppConstant.DELIVER_MODE_PICK) {
             chkZiti.setChecked(true);
-        } else if (mode == 2) {
+        } else if (mode == AppConstant.DELIVER_MODE_DELIVER) {
             chkDeliver.setChecked(true);
         }
         // Any other showMode leaves row visibility as the layout defines it.
-        if (showMode == 1) {
+        if (showMode == AppConstant.DELIVER_MODE_ONLY_PICK) {
             layout_pick.setVisibility(View.VISIBLE);
             layout_deliver.setVisibility(View.GONE);
-        } else if (showMode == 2) {
+        } else if (showMode == AppConstant.DELIVER_MODE_ONLY_DELIVER) {
             layout_pick.setVisibility(View.GONE);
             layout_deliver.setVisibility(View.VISIBLE);
-        } else if (showMode == 3) {
+        } else if (showMode == AppConstant.DELIVER_MODE_BOTH) {
             layout_pick.setVisibility(View.VISIBLE);
             layout_deliver.setVisibility(View.VISIBLE);
         }
@@ -115,8 +116,8 @@ public class DialogSelectDeliverMode extends DialogBase implements View.OnClickL
                 if (mOnSwitchModeListener != null) {
                     // Choosing a different mode reports it and checks its box but keeps the dialog
                     // open. Choosing the current mode only closes the dialog.
-                    if (mode != 1) {
-                        mOnSwitchModeListener.switchMode(1);
+                    if (mode != AppConstant.DELIVER_MODE_PICK) {
+                        mOnSwitchModeListener.switchMode(AppConstant.DELIVER_MODE_PICK);
                         chkZiti.setChecked(true);
                     } else {
                         dismiss();
@@ -125,8 +126,8 @@ public class DialogSelectDeliverMode extends DialogBase implements View.OnClickL
                 break;
             case R.id.rl_deliver:
                 if (mOnSwitchModeListener != null) {
-                    if (mode != 2) {
-                        mOnSwitchModeListener.switchMode(2);
+                    if (mode != AppConstant.DELIVER_MODE_DELIVER) {
+                        mOnSwitchModeListener.switchMode(AppConstant.DELIVER_MODE_DELIVER);
                         chkDeliver.setChecked(true);
                     } else {
                         dismiss();

@@ -28,6 +28,7 @@ import com.lb.nearshop.NearshopApplication;
 import com.lb.nearshop.R;
 import com.lb.nearshop.adapter.tag.AdapterFlowTag;
 import com.lb.nearshop.config.UserConfigManager;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.SkuBean;
 import com.lb.nearshop.entity.commit.CommitGoodsInShopCart;
 import com.lb.nearshop.entity.commit.CommitShopCartBean;
@@ -306,15 +307,15 @@ public class DialogSelectSku extends DialogBase implements View.OnClickListener 
         // Modes 1–3 label the axes 分类/规格 and modes 4, 6 and 7 label them 尺码/颜色. Mode 5 keeps
         // whatever labels the layout defines.
         switch (mode) {
-            case 1:
-            case 2:
-            case 3:
+            case AppConstant.SELECT_SKU_PS_SELECT:
+            case AppConstant.SELECT_SKU_PS_BUY:
+            case AppConstant.SELECT_SKU_PS_EXCHANGE:
                 tvSizeName.setText("分类");
                 tvColorName.setText("规格");
                 break;
-            case 4:
-            case 6:
-            case 7:
+            case AppConstant.SELECT_SKU_SS_SELECT:
+            case AppConstant.SELECT_SKU_SS_BUY:
+            case AppConstant.SELECT_SKU_SHOP_CART_EDIT:
                 tvSizeName.setText("尺码");
                 tvColorName.setText("颜色");
                 break;
@@ -322,19 +323,19 @@ public class DialogSelectSku extends DialogBase implements View.OnClickListener 
 
         // Only modes 1 and 4 show a second button. The others show a single "确定" button.
         switch (mode) {
-            case 1:
+            case AppConstant.SELECT_SKU_PS_SELECT:
                 tvButtonOne.setText("立即购买");
                 tvButtonTwo.setText("立即兑换");
                 break;
-            case 2:
-            case 3:
-            case 6:
-            case 7:
-            case 5:
+            case AppConstant.SELECT_SKU_PS_BUY:
+            case AppConstant.SELECT_SKU_PS_EXCHANGE:
+            case AppConstant.SELECT_SKU_SS_BUY:
+            case AppConstant.SELECT_SKU_SHOP_CART_EDIT:
+            case AppConstant.SELECT_SKU_SS_ADD_SHOPCART:
                 tvButtonOne.setText("确定");
                 tvButtonTwo.setVisibility(View.GONE);
                 break;
-            case 4:
+            case AppConstant.SELECT_SKU_SS_SELECT:
                 tvButtonOne.setText("加入购物车");
                 tvButtonTwo.setText("立即购买");
                 break;
@@ -697,9 +698,9 @@ public class DialogSelectSku extends DialogBase implements View.OnClickListener 
                 // 4–6 the self-shop bean and 7 the cart bean. Opening a mode with another bean
                 // makes these branches dereference a null field.
                 switch (mode) {
-                    case 3:
-                    case 1:
-                    case 2: //积分商城
+                    case AppConstant.SELECT_SKU_PS_EXCHANGE:
+                    case AppConstant.SELECT_SKU_PS_SELECT:
+                    case AppConstant.SELECT_SKU_PS_BUY: //积分商城
                         // Each branch stops with a toast when its count reads 0, before any
                         // listener or cart call is made.
                         if (mGoodsDetailBeanPointShop.getStoreNum() == 0) {
@@ -709,28 +710,28 @@ public class DialogSelectSku extends DialogBase implements View.OnClickListener 
                         psBuy(mGoodsDetailBeanPointShop);
                         break;
                     // Modes 4 and 5 both add to the cart from the first button.
-                    case 4: //加入购物车
+                    case AppConstant.SELECT_SKU_SS_SELECT: //加入购物车
                         if (mGoodsDetailBeanSelfShop.getCurSkuBean().getStoreSum() == 0) {
                             ToastUtils.showShort("购买数量不能为0");
                             return;
                         }
                         addToShopCart(mGoodsDetailBeanSelfShop);
                         break;
-                    case 6: //自营商城 立即购买
+                    case AppConstant.SELECT_SKU_SS_BUY: //自营商城 立即购买
                         if (mGoodsDetailBeanSelfShop.getCurSkuBean().getStoreSum() == 0) {
                             ToastUtils.showShort("购买数量不能为0");
                             return;
                         }
                         ssBuy(mGoodsDetailBeanSelfShop);
                         break;
-                    case 7: //修改商品以后的点击事件
+                    case AppConstant.SELECT_SKU_SHOP_CART_EDIT: //修改商品以后的点击事件
                         if (mGoodsInShopCartBean.getProductSum() == 0) {
                             ToastUtils.showShort("购买数量不能为0");
                             return;
                         }
                         editFinish();
                         break;
-                    case 5:
+                    case AppConstant.SELECT_SKU_SS_ADD_SHOPCART:
                         if (mGoodsDetailBeanSelfShop.getCurSkuBean().getStoreSum() == 0) {
                             ToastUtils.showShort("购买数量不能为0");
                             return;
@@ -743,14 +744,14 @@ public class DialogSelectSku extends DialogBase implements View.OnClickListener 
                 switch (mode) {
                     // The second button exists only in modes 1 and 4. It means exchange with
                     // points in mode 1 and buy now in mode 4.
-                    case 1:  //积分兑换
+                    case AppConstant.SELECT_SKU_PS_SELECT:  //积分兑换
                         if (mGoodsDetailBeanPointShop.getStoreNum() == 0) {
                             ToastUtils.showShort("购买数量不能为0");
                             return;
                         }
                         exchange(mGoodsDetailBeanPointShop);
                         break;
-                    case 4: //自营商城 立即购买
+                    case AppConstant.SELECT_SKU_SS_SELECT: //自营商城 立即购买
                         if (mGoodsDetailBeanSelfShop.getCurSkuBean().getStoreSum() == 0) {
                             ToastUtils.showShort("购买数量不能为0");
                             return;
@@ -774,7 +775,7 @@ public class DialogSelectSku extends DialogBase implements View.OnClickListener 
      */
     private void exchange(GoodsDetailBeanPointShop psGoods) {
         if (mOnPSSkuSureListener != null)
-            if (mode != 1) {
+            if (mode != AppConstant.SELECT_SKU_PS_SELECT) {
                 mOnPSSkuSureListener.onFirstClick(psGoods);
             } else {
                 //积分商城兑换

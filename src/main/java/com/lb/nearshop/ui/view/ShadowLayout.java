@@ -121,13 +121,13 @@ public class ShadowLayout extends RelativeLayout {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ShadowLayout);
         if (typedArray != null) {
             // Indices into R.styleable.ShadowLayout: color, dx, dy, radius, side
-            mShadowColor = typedArray.getColor(0,
+            mShadowColor = typedArray.getColor(R.styleable.ShadowLayout_shadowColor,
                     ContextCompat.getColor(getContext(), android.R.color.black));
             // Dimensions come back in pixels. The fallback dip2px(0) is 0.5, not 0.
-            mShadowRadius = typedArray.getDimension(3, dip2px(0));
-            mShadowDx = typedArray.getDimension(1, dip2px(0));
-            mShadowDy = typedArray.getDimension(2, dip2px(0));
-            mShadowSide = typedArray.getInt(4, ALL);
+            mShadowRadius = typedArray.getDimension(R.styleable.ShadowLayout_shadowRadius, dip2px(0));
+            mShadowDx = typedArray.getDimension(R.styleable.ShadowLayout_shadowDx, dip2px(0));
+            mShadowDy = typedArray.getDimension(R.styleable.ShadowLayout_shadowDy, dip2px(0));
+            mShadowSide = typedArray.getInt(R.styleable.ShadowLayout_shadowSide, ALL);
             typedArray.recycle();
         }
 

@@ -19,6 +19,7 @@ import com.lb.baselib.http.bean.BaseResponse;
 import com.lb.nearshop.R;
 import com.lb.nearshop.base.BaseCommonFragment;
 import com.lb.nearshop.config.UserConfigManager;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.ShopInHomeBean;
 import com.lb.nearshop.entity.SkuBean;
 import com.lb.nearshop.entity.goods.GoodsDetailBeanSelfShop;
@@ -309,7 +310,7 @@ public class FragmentGoodsDetail extends BaseCommonFragment implements View.OnCl
         // Same order flow as the buy button, with a different mode number. The order is built from
         // curSkuBean as it stands when the dialog confirms.
         dialogSelectSku = DialogSelectSku.getDialogSelectSku(
-                mGoodsDetailBeanSelfShop, 4, curSkuBean);
+                mGoodsDetailBeanSelfShop, AppConstant.SELECT_SKU_SS_SELECT, curSkuBean);
         dialogSelectSku.show(getFragmentManager(), FragmentGoodsDetail.class.getSimpleName());
         dialogSelectSku.setOnSSSkuSureListener(new DialogSelectSku.OnSSSkuSureListener() {
             @Override
@@ -373,7 +374,7 @@ public class FragmentGoodsDetail extends BaseCommonFragment implements View.OnCl
                         if (baseResponse.getReturnCode() == ResponseCode.RESPONSE_SUCCESS.intValue()) {
                             JSONObject jsonObject = JsonUtil.getJsonObjectFromMap(baseResponse.getReturnContent());
                             start(FragmentSureOrder.newInstance(jsonObject.toString(),
-                                    curShopBean, 1, 1));
+                                    curShopBean, AppConstant.ORDER_FROM_GOODS_DETAIL, AppConstant.ORDER_TYPE_SS));
                         } else {
                             ToastUtils.showShort(baseResponse.getMessage());
                         }
@@ -501,7 +502,7 @@ public class FragmentGoodsDetail extends BaseCommonFragment implements View.OnCl
                 }
                 // Unlike the buy button, no confirm listener is set on this dialog here.
                 dialogSelectSku = DialogSelectSku.getDialogSelectSku(
-                        mGoodsDetailBeanSelfShop, 5, curSkuBean);
+                        mGoodsDetailBeanSelfShop, AppConstant.SELECT_SKU_SS_ADD_SHOPCART, curSkuBean);
                 dialogSelectSku.show(getFragmentManager(), FragmentGoodsDetail.class.getSimpleName());
                 break;
             case R.id.tv_buy://按钮2
@@ -509,7 +510,7 @@ public class FragmentGoodsDetail extends BaseCommonFragment implements View.OnCl
                     return;
                 }
                 dialogSelectSku1 = DialogSelectSku.getDialogSelectSku(
-                        mGoodsDetailBeanSelfShop, 6, curSkuBean);
+                        mGoodsDetailBeanSelfShop, AppConstant.SELECT_SKU_SS_BUY, curSkuBean);
                 dialogSelectSku1.show(getFragmentManager(), FragmentGoodsDetail.class.getSimpleName());
                 dialogSelectSku1.setOnSSSkuSureListener(new DialogSelectSku.OnSSSkuSureListener() {
 

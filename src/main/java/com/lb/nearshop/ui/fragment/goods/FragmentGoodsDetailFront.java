@@ -21,6 +21,7 @@ import com.lb.nearshop.R;
 import com.lb.nearshop.adapter.goods.AdapterGoodsRecommend;
 import com.lb.nearshop.adapter.viewpager.AdapterGoodsDetailPic;
 import com.lb.nearshop.base.BaseCommonFragment;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.SkuBean;
 import com.lb.nearshop.entity.goods.GoodsDetailBeanSelfShop;
 import com.lb.nearshop.entity.goods.GoodsRecommendBean;
@@ -191,9 +192,9 @@ public class FragmentGoodsDetailFront extends BaseCommonFragment implements View
             tvStoreSumOne.setVisibility(View.VISIBLE);
         }
         // Any mode other than 1 or 2 leaves tvZiti's visibility unchanged.
-        if (mGoodsDetailBeanSelfShop.getDistributeMode() == 1) {
+        if (mGoodsDetailBeanSelfShop.getDistributeMode() == AppConstant.DELIVER_MODE_PICK) {
             tvZiti.setVisibility(View.VISIBLE);
-        } else if (mGoodsDetailBeanSelfShop.getDistributeMode() == 2) {
+        } else if (mGoodsDetailBeanSelfShop.getDistributeMode() == AppConstant.DELIVER_MODE_DELIVER) {
             tvZiti.setVisibility(View.GONE);
         }
         if (dragFlag) {//为true时隐藏继续拖动提示

@@ -210,7 +210,7 @@ public class FragmentGoodsDetailPs extends BaseCommonFragment implements View.On
         if (goodsDetailBean != null) {
             // The second argument differs per entry point: 1 here, 2 for tv_buy and 3 for
             // tv_exchange. It is passed through unchanged.
-            dialogSelectSku = DialogSelectSku.getDialogSelectSku(goodsDetailBean, 1, curSkuBean);
+            dialogSelectSku = DialogSelectSku.getDialogSelectSku(goodsDetailBean, AppConstant.SELECT_SKU_PS_SELECT, curSkuBean);
             dialogSelectSku.show(getFragmentManager(), FragmentGoodsDetailPsFront.class.getSimpleName());
             dialogSelectSku.setOnPSSkuSureListener(new DialogSelectSku.OnPSSkuSureListener() {
                 @Override
@@ -227,7 +227,7 @@ public class FragmentGoodsDetailPs extends BaseCommonFragment implements View.On
                         // none, the price order is committed with a null shop, and selectShopBean
                         // keeps whatever value it had before.
                         if (list.size() != 0) {
-                            DialogShowShopList dialogShowShopList = DialogShowShopList.getDialogShowShopList(list, 1);
+                            DialogShowShopList dialogShowShopList = DialogShowShopList.getDialogShowShopList(list, AppConstant.SHOP_LIST_BUY);
                             dialogShowShopList.show(getFragmentManager(), FragmentGoodsDetailPs.class.getSimpleName());
                             dialogShowShopList.setOnShopClickListener(new DialogShowShopList.OnShopClickListener() {
                                 @Override
@@ -257,7 +257,7 @@ public class FragmentGoodsDetailPs extends BaseCommonFragment implements View.On
                         // A score exchange needs a shop. With no followed shops it only shows a
                         // toast and sends no request.
                         if (list.size() != 0) {
-                            DialogShowShopList dialogShowShopList = DialogShowShopList.getDialogShowShopList(list, 2);
+                            DialogShowShopList dialogShowShopList = DialogShowShopList.getDialogShowShopList(list, AppConstant.SHOP_LIST_EXCHANGE);
                             dialogShowShopList.show(getFragmentManager(), FragmentGoodsDetailPs.class.getSimpleName());
                             dialogShowShopList.setOnShopClickListener(new DialogShowShopList.OnShopClickListener() {
                                 @Override
@@ -311,7 +311,7 @@ public class FragmentGoodsDetailPs extends BaseCommonFragment implements View.On
                         // The string form of the return content is taken as the order number for
                         // FragmentOrderDetail.
                         String orderNum = value.getReturnContent().toString();
-                        dialogLbCommon = DialogLbCommon.getDialogLbCommon(0, "兑换成功！\n记得订单列表关注哦", "欣然前往");
+                        dialogLbCommon = DialogLbCommon.getDialogLbCommon(AppConstant.DIALOG_COMMON_INFO, "兑换成功！\n记得订单列表关注哦", "欣然前往");
                         dialogLbCommon.show(getFragmentManager(), FragmentGoodsDetailPs.class.getSimpleName());
                         dialogLbCommon.setOnOneButtonClickListener(new DialogLbCommon.OnOneButtonClickListener() {
                             @Override
@@ -325,7 +325,7 @@ public class FragmentGoodsDetailPs extends BaseCommonFragment implements View.On
                     } else {
                         // On a non-success code the server message is shown with an empty button
                         // text. Pressing the button just dismisses it.
-                        dialogLbCommon = DialogLbCommon.getDialogLbCommon(0, value.getMessage(), "");
+                        dialogLbCommon = DialogLbCommon.getDialogLbCommon(AppConstant.DIALOG_COMMON_INFO, value.getMessage(), "");
                         dialogLbCommon.show(getFragmentManager(), FragmentGoodsDetailPs.class.getSimpleName());
                         dialogLbCommon.setOnOneButtonClickListener(new DialogLbCommon.OnOneButtonClickListener() {
                             @Override
@@ -367,11 +367,11 @@ public class FragmentGoodsDetailPs extends BaseCommonFragment implements View.On
                         // FragmentSureOrder together with selectShopBean. The trailing 1 and 2 are
                         // passed as they are.
                         JSONObject jsonObject = JsonUtil.getJsonObjectFromMap(value.getReturnContent());
-                        start(FragmentSureOrder.newInstance(jsonObject.toString(), selectShopBean, 1,2));
+                        start(FragmentSureOrder.newInstance(jsonObject.toString(), selectShopBean, AppConstant.ORDER_FROM_GOODS_DETAIL,AppConstant.ORDER_TYPE_PS));
                     } else {
                         // Failures here use a local dialog with no button listener, so the
                         // dialogLbCommon field is not replaced.
-                        DialogLbCommon dialogLbCommon = DialogLbCommon.getDialogLbCommon(0, value.getMessage(), "");
+                        DialogLbCommon dialogLbCommon = DialogLbCommon.getDialogLbCommon(AppConstant.DIALOG_COMMON_INFO, value.getMessage(), "");
                         dialogLbCommon.show(getFragmentManager(), FragmentGoodsDetailPs.class.getSimpleName());
                     }
                 }
@@ -407,7 +407,7 @@ public class FragmentGoodsDetailPs extends BaseCommonFragment implements View.On
                 if (goodsDetailBean != null) {
                     // Buy opens the SKU dialog in mode 2 and keeps it in the field, so
                     // commitScoreOrder can dismiss it later.
-                    dialogSelectSku = DialogSelectSku.getDialogSelectSku(goodsDetailBean, 2, curSkuBean);
+                    dialogSelectSku = DialogSelectSku.getDialogSelectSku(goodsDetailBean, AppConstant.SELECT_SKU_PS_BUY, curSkuBean);
                     dialogSelectSku.show(getFragmentManager(), FragmentGoodsDetail.class.getSimpleName());
                     dialogSelectSku.setOnPSSkuSureListener(new DialogSelectSku.OnPSSkuSureListener() {
                         @Override
@@ -417,7 +417,7 @@ public class FragmentGoodsDetailPs extends BaseCommonFragment implements View.On
                             if (!TextUtils.isEmpty(userToken)) {
                                 List<ShopInHomeBean> list = ((MainActivity) getActivity()).getShopList();
                                 if (list.size() != 0) {
-                                    DialogShowShopList dialogShowShopList = DialogShowShopList.getDialogShowShopList(list, 1);
+                                    DialogShowShopList dialogShowShopList = DialogShowShopList.getDialogShowShopList(list, AppConstant.SHOP_LIST_BUY);
                                     dialogShowShopList.show(getFragmentManager(), FragmentGoodsDetailPs.class.getSimpleName());
                                     dialogShowShopList.setOnShopClickListener(new DialogShowShopList.OnShopClickListener() {
                                         @Override
@@ -447,7 +447,7 @@ public class FragmentGoodsDetailPs extends BaseCommonFragment implements View.On
                 if (goodsDetailBean != null) {
                     // Exchange opens the SKU dialog in mode 3. Its first button leads to a score
                     // order, not a price order.
-                    dialogSelectSku = DialogSelectSku.getDialogSelectSku(goodsDetailBean, 3, curSkuBean);
+                    dialogSelectSku = DialogSelectSku.getDialogSelectSku(goodsDetailBean, AppConstant.SELECT_SKU_PS_EXCHANGE, curSkuBean);
                     dialogSelectSku.show(getFragmentManager(), FragmentGoodsDetailPs.class.getSimpleName());
                     dialogSelectSku.setOnPSSkuSureListener(new DialogSelectSku.OnPSSkuSureListener() {
                         @Override
@@ -457,7 +457,7 @@ public class FragmentGoodsDetailPs extends BaseCommonFragment implements View.On
                             if (!TextUtils.isEmpty(userToken)) {
                                 List<ShopInHomeBean> list = ((MainActivity) getActivity()).getShopList();
                                 if (list.size() != 0) {
-                                    DialogShowShopList dialogShowShopList = DialogShowShopList.getDialogShowShopList(list, 2);
+                                    DialogShowShopList dialogShowShopList = DialogShowShopList.getDialogShowShopList(list, AppConstant.SHOP_LIST_EXCHANGE);
                                     dialogShowShopList.show(getFragmentManager(), FragmentGoodsDetailPs.class.getSimpleName());
                                     dialogShowShopList.setOnShopClickListener(new DialogShowShopList.OnShopClickListener() {
                                         @Override

@@ -22,6 +22,7 @@ import com.lb.baselib.http.bean.BaseResponse;
 import com.lb.nearshop.R;
 import com.lb.nearshop.adapter.goods.AdapterGoodsGrid;
 import com.lb.nearshop.base.BasePageFragment;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.goods.GoodsInGridBean;
 import com.lb.nearshop.entity.goods.GoodsTypeBean;
 import com.lb.nearshop.entity.http.PageBean;
@@ -103,7 +104,7 @@ public class FragmentGoodsGrid extends BasePageFragment implements BaseQuickAdap
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(246, 214, 0));
         mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
-        mAdapterGoodsGrid = new AdapterGoodsGrid(R.layout.item_goods_in_grid_big, mGoodsInGridBeanList, 0);
+        mAdapterGoodsGrid = new AdapterGoodsGrid(R.layout.item_goods_in_grid_big, mGoodsInGridBeanList, AppConstant.GOODS_GRID_FULL);
         mRecyclerView.setAdapter(mAdapterGoodsGrid);
         mAdapterGoodsGrid.setOnLoadMoreListener(this, mRecyclerView);
         mRecyclerView.addItemDecoration(createOffsetsItemDecoration());

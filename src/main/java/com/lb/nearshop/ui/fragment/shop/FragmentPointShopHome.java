@@ -25,6 +25,7 @@ import com.lb.nearshop.R;
 import com.lb.nearshop.adapter.goods.AdapterGoodsInGalleryPointShop;
 import com.lb.nearshop.base.BaseMainFragment;
 import com.lb.nearshop.config.UserConfigManager;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.AdBean;
 import com.lb.nearshop.entity.ShopInHomeBean;
 import com.lb.nearshop.entity.goods.GoodsBean;
@@ -176,7 +177,7 @@ public class FragmentPointShopHome extends BaseMainFragment implements View.OnCl
                 // URLs built in bindBanner. The size check ignores clicks past its end.
                 if (adBeans.size() > position) {
                     AdBean bean = adBeans.get(position);
-                    if (bean.getJumpType() == 1) {//商品跳转
+                    if (bean.getJumpType() == AppConstant.AD_JUMP_GOODS) {//商品跳转
                         String path = bean.getLinkPath();
                         // The product code is everything after "productCode=" up to the end of the
                         // path. For example, "detail?productCode=A12" gives "A12", and

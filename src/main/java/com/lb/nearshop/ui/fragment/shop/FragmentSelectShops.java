@@ -19,6 +19,7 @@ import com.lb.nearshop.R;
 import com.lb.nearshop.adapter.viewpager.AdapterShopHome;
 import com.lb.nearshop.base.BaseMainFragment;
 import com.lb.nearshop.config.UserConfigManager;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.ShopInHomeBean;
 import com.lb.nearshop.entity.UserInfoBean;
 import com.lb.nearshop.event.CancelOrderEvent;
@@ -85,7 +86,7 @@ public class FragmentSelectShops extends BaseMainFragment implements View.OnClic
 			case R.id.image_left:
 				// The request code 8801 must match the case in onActivityResult, or the scan
 				// result is ignored.
-				startActivityForResult(new Intent(mContext, ActivityScan.class), 8801);
+				startActivityForResult(new Intent(mContext, ActivityScan.class), AppConstant.REQUEST_CODE_SCAN);
 				break;
 			case R.id.image_right:
 				EventBus.getDefault().post(new StartBrotherEvent(FragmentMessage.newInstance()));
@@ -179,7 +180,7 @@ public class FragmentSelectShops extends BaseMainFragment implements View.OnClic
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-				case 8801:
+				case AppConstant.REQUEST_CODE_SCAN:
 					// On RESULT_OK the scan screen must return both STORE_CODE and STAFF_CODE
 					// extras, because data and its extras are used without a null check.
 					DialogFocusShop.getDialogFocusShop(data.getExtras().getString("STORE_CODE"),

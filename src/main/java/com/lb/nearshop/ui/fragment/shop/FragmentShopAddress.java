@@ -33,6 +33,7 @@ import com.amap.api.maps2d.model.MarkerOptions;
 import com.blankj.utilcode.util.PhoneUtils;
 import com.lb.nearshop.R;
 import com.lb.nearshop.base.BaseCommonFragment;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.ShopInHomeBean;
 import com.lb.nearshop.ui.view.NormalTitleBar;
 import com.lb.nearshop.util.lb.SensorEventHelper;
@@ -207,19 +208,19 @@ public class FragmentShopAddress extends BaseCommonFragment implements View.OnCl
         // Level codes 1 to 5 each pick a badge. Any other value leaves ivMemberLevel with its
         // layout image.
         switch (shopBean.getLevelCode()) {
-            case 1:
+            case AppConstant.MEMBER_LEVEL_COMMON:
                 ivMemberLevel.setImageResource(R.drawable.iv_member_common);
                 break;
-            case 2:
+            case AppConstant.MEMBER_LEVEL_BRONZE:
                 ivMemberLevel.setImageResource(R.drawable.iv_member_bronze);
                 break;
-            case 3:
+            case AppConstant.MEMBER_LEVEL_SILVER:
                 ivMemberLevel.setImageResource(R.drawable.iv_member_silver);
                 break;
-            case 4:
+            case AppConstant.MEMBER_LEVEL_GOLD:
                 ivMemberLevel.setImageResource(R.drawable.iv_member_gold);
                 break;
-            case 5:
+            case AppConstant.MEMBER_LEVEL_DIAMOND:
                 ivMemberLevel.setImageResource(R.drawable.iv_member_diamond);
                 break;
         }

@@ -27,6 +27,7 @@ import com.lb.nearshop.R;
 import com.lb.nearshop.adapter.AdapterStoreInShopCart;
 import com.lb.nearshop.base.BaseMainPageFragment;
 import com.lb.nearshop.config.UserConfigManager;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.shopcart.GoodsInShopCartBean;
 import com.lb.nearshop.entity.shopcart.ShopCartBean;
 import com.lb.nearshop.entity.shopcart.ShopCartStoreBean;
@@ -122,7 +123,7 @@ public class FragmentShopCart extends BaseMainPageFragment implements SwipeRefre
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // The last argument matches the mode value enterShowMode passes to setMode: 0 is show
         // mode, 1 is edit mode.
-        mAdapterStoreInShopCart = new AdapterStoreInShopCart(R.layout.item_store_in_shop_cart, mStoreList,0 );
+        mAdapterStoreInShopCart = new AdapterStoreInShopCart(R.layout.item_store_in_shop_cart, mStoreList,AppConstant.GOODS_MODE_SHOW );
         mRecyclerView.setAdapter(mAdapterStoreInShopCart);
         initListener();
     }
@@ -425,7 +426,7 @@ public class FragmentShopCart extends BaseMainPageFragment implements SwipeRefre
         isEdit = false;
         layoutCheckAll.setVisibility(View.GONE);
         ntb.setRightTextWithImage("编辑");
-        mAdapterStoreInShopCart.setMode(0);
+        mAdapterStoreInShopCart.setMode(AppConstant.GOODS_MODE_SHOW);
         layoutPriceTotal.setVisibility(View.VISIBLE);
         tvAction.setText("立即下单");
         // Leaving edit mode pushes the edited cart to the server. Before the first load there is
@@ -439,7 +440,7 @@ public class FragmentShopCart extends BaseMainPageFragment implements SwipeRefre
         isEdit = true;
         layoutCheckAll.setVisibility(View.VISIBLE);
         ntb.setRightTextWithImage("保存");
-        mAdapterStoreInShopCart.setMode(1);
+        mAdapterStoreInShopCart.setMode(AppConstant.GOODS_MODE_EDIT);
         layoutPriceTotal.setVisibility(View.GONE);
         tvAction.setText("删除");
     }
@@ -531,7 +532,7 @@ public class FragmentShopCart extends BaseMainPageFragment implements SwipeRefre
 
                     if(ResponseCode.RESPONSE_SUCCESS==baseResponse.getReturnCode()){//代表请求成功
                         JSONObject jsonObject = JsonUtil.getJsonObjectFromMap(baseResponse.getReturnContent());
-                        StartBrotherEvent startBrotherEvent = new StartBrotherEvent(FragmentSureOrder.newInstance(jsonObject.toString(),curShopCartStoreBean,2,1));
+                        StartBrotherEvent startBrotherEvent = new StartBrotherEvent(FragmentSureOrder.newInstance(jsonObject.toString(),curShopCartStoreBean,AppConstant.ORDER_FROM_SHOPCART,AppConstant.ORDER_TYPE_SS));
                         EventBus.getDefault().post(startBrotherEvent);
                     }
                 }

@@ -27,6 +27,7 @@ import com.lb.nearshop.R;
 import com.lb.nearshop.adapter.goods.AdapterGoodsGrid;
 import com.lb.nearshop.adapter.goods.AdapterGoodsInGallery;
 import com.lb.nearshop.base.BaseMainFragment;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.goods.GoodsInGridBean;
 import com.lb.nearshop.event.StartBrotherEvent;
 import com.lb.nearshop.http.method.ApiMethod;
@@ -111,7 +112,7 @@ public class FragmentShopHome extends BaseMainFragment implements View.OnClickLi
         mRecyclerViewDiscount.setLayoutManager(new GridLayoutManager(mContext, 2));
         // The adapter is given mGoodsSaleList itself, so the click handler below can index that
         // list by adapter position.
-        mAdapterGoodsGrid = new AdapterGoodsGrid(R.layout.item_goods_in_grid_big, mGoodsSaleList, 0);
+        mAdapterGoodsGrid = new AdapterGoodsGrid(R.layout.item_goods_in_grid_big, mGoodsSaleList, AppConstant.GOODS_GRID_FULL);
         mRecyclerViewDiscount.setAdapter(mAdapterGoodsGrid);
         mRecyclerViewDiscount.addItemDecoration(createOffsetsItemDecorationGrid());//创建分割线
 

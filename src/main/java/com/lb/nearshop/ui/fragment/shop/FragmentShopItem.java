@@ -22,6 +22,7 @@ import com.lb.baselib.http.bean.BaseResponse;
 import com.lb.nearshop.R;
 import com.lb.nearshop.adapter.goods.AdapterGoodsGrid;
 import com.lb.nearshop.base.BaseMainFragment;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.ShopInHomeBean;
 import com.lb.nearshop.entity.goods.GoodsInGridBean;
 import com.lb.nearshop.event.ChangeChargePrice;
@@ -128,7 +129,7 @@ public class FragmentShopItem extends BaseMainFragment implements View.OnClickLi
         mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
         // The adapter holds the same list instance that initRequest fills, so a grid position is
         // also a list index.
-        mAdapterGoodsGrid = new AdapterGoodsGrid(R.layout.item_goods_in_grid_in_home, mGoodsInGridBeanList, 1);
+        mAdapterGoodsGrid = new AdapterGoodsGrid(R.layout.item_goods_in_grid_in_home, mGoodsInGridBeanList, AppConstant.GOODS_GRID_HOME);
         mRecyclerView.setAdapter(mAdapterGoodsGrid);
         mRecyclerView.addItemDecoration(createOffsetsItemDecoration());
 
@@ -242,19 +243,19 @@ public class FragmentShopItem extends BaseMainFragment implements View.OnClickLi
         // Level codes 1 to 5 each pick a badge. Any other code leaves the image from the layout
         // unchanged.
         switch (mShopBean.getLevelCode()) {
-            case 1:
+            case AppConstant.MEMBER_LEVEL_COMMON:
                 ivMemberLevel.setImageResource(R.drawable.iv_member_common);
                 break;
-            case 2:
+            case AppConstant.MEMBER_LEVEL_BRONZE:
                 ivMemberLevel.setImageResource(R.drawable.iv_member_bronze);
                 break;
-            case 3:
+            case AppConstant.MEMBER_LEVEL_SILVER:
                 ivMemberLevel.setImageResource(R.drawable.iv_member_silver);
                 break;
-            case 4:
+            case AppConstant.MEMBER_LEVEL_GOLD:
                 ivMemberLevel.setImageResource(R.drawable.iv_member_gold);
                 break;
-            case 5:
+            case AppConstant.MEMBER_LEVEL_DIAMOND:
                 ivMemberLevel.setImageResource(R.drawable.iv_member_diamond);
                 break;
         }

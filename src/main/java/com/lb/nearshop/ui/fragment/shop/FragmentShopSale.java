@@ -23,6 +23,7 @@ import com.lb.baselib.http.bean.BaseResponse;
 import com.lb.nearshop.R;
 import com.lb.nearshop.adapter.goods.AdapterGoodsGrid;
 import com.lb.nearshop.base.BaseMainPageFragment;
+import com.lb.nearshop.constants.AppConstant;
 import com.lb.nearshop.entity.goods.GoodsInGridBean;
 import com.lb.nearshop.event.StartBrotherEvent;
 import com.lb.nearshop.http.method.ApiMethod;
@@ -95,7 +96,7 @@ public class FragmentShopSale extends BaseMainPageFragment implements BaseQuickA
 
         // Two columns; the decoration adds 20 as both vertical and horizontal item offset.
         mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
-        mAdapterGoodsGrid = new AdapterGoodsGrid(R.layout.item_goods_in_grid_big, mGoodsInGridBeanList, 0);
+        mAdapterGoodsGrid = new AdapterGoodsGrid(R.layout.item_goods_in_grid_big, mGoodsInGridBeanList, AppConstant.GOODS_GRID_FULL);
         mRecyclerView.setAdapter(mAdapterGoodsGrid);
         mAdapterGoodsGrid.setOnLoadMoreListener(this, mRecyclerView);
         mRecyclerView.addItemDecoration(createOffsetsItemDecoration());

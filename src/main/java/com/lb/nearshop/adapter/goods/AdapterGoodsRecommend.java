@@ -42,19 +42,19 @@ public class AdapterGoodsRecommend extends BaseQuickAdapter<GoodsRecommendBean, 
         TextView tvDiscount=v.findViewById(R.id.tv_discount);
         RelativeLayout layoutPrice=v.findViewById(R.id.layout_price);
         // each item takes a third of the screen width
-        ViewGroup.LayoutParams ps= tvGoodsName.getLayoutParams();
+        ViewGroup.LayoutParams nameParams= tvGoodsName.getLayoutParams();
         // On a 1080px-wide screen, (1080 - 120) / 3 gives 320px. The same value is applied to all
         // three views.
-        ps.width=(ScreenUtils.getScreenWidth()-120)/3;
-        tvGoodsName.setLayoutParams(ps);
+        nameParams.width=(ScreenUtils.getScreenWidth()-120)/3;
+        tvGoodsName.setLayoutParams(nameParams);
 
-        ViewGroup.LayoutParams pimageView=ivGoods.getLayoutParams();
-        pimageView.width=(ScreenUtils.getScreenWidth()-120)/3;
-        ivGoods.setLayoutParams(pimageView);
+        ViewGroup.LayoutParams imageParams=ivGoods.getLayoutParams();
+        imageParams.width=(ScreenUtils.getScreenWidth()-120)/3;
+        ivGoods.setLayoutParams(imageParams);
 
-        ViewGroup.LayoutParams lllp=layoutPrice.getLayoutParams();
-        lllp.width=(ScreenUtils.getScreenWidth()-120)/3;
-        layoutPrice.setLayoutParams(lllp);
+        ViewGroup.LayoutParams priceParams=layoutPrice.getLayoutParams();
+        priceParams.width=(ScreenUtils.getScreenWidth()-120)/3;
+        layoutPrice.setLayoutParams(priceParams);
 
         tvGoodsName.setText(item.getProductName());
         tvPrice.setText("￥"+item.getPrice());

@@ -74,6 +74,6 @@ public class AdapterBanner extends PagerAdapter {
     }
 
     public interface OnImageClickListener {
-        void onImageClick(AdBean url);
+        void onImageClick(AdBean adBean);
     }
 }

@@ -19,9 +19,9 @@ public class AdapterGoodsDetailPic extends PagerAdapter {
     private List<String> mUrls;
     private OnImageClickListener mOnImageClickListener;
 
-    public AdapterGoodsDetailPic(Context context, List<String> groupBeans) {
+    public AdapterGoodsDetailPic(Context context, List<String> urls) {
         mContext = context;
-        mUrls = groupBeans;
+        mUrls = urls;
     }
 
     @Override

@@ -128,10 +128,10 @@ public class DialogFocusShop extends DialogBase implements View.OnClickListener 
     private void sendRequestGetStoreInfo() {
         SimpleObserverOnNextListener<BaseResponse> nextListener = new SimpleObserverOnNextListener<BaseResponse>() {
             @Override
-            public void onNext(BaseResponse userInfoBaseResponse) {
-                int returnCode = userInfoBaseResponse.getReturnCode();
+            public void onNext(BaseResponse response) {
+                int returnCode = response.getReturnCode();
                 if (ResponseCode.RESPONSE_SUCCESS == returnCode){
-                    mFocusShopBean = (FocusShopBean) JsonUtil.getObject(userInfoBaseResponse.getReturnContent(), FocusShopBean.class);
+                    mFocusShopBean = (FocusShopBean) JsonUtil.getObject(response.getReturnContent(), FocusShopBean.class);
                     bindFocusShopBean();
                 }
             }

@@ -32,14 +32,14 @@ public class DialogSelectDeliverMode extends DialogBase implements View.OnClickL
     private int showMode;
 
     /**
-     * selectedMode 1 checks chkZiti, 2 checks chkDeliver, and anything else checks neither. mode 1
-     * shows only the pick row, 2 only the deliver row, 3 both.
+     * selectedMode 1 checks chkZiti, 2 checks chkDeliver, and anything else checks neither. showMode
+     * 1 shows only the pick row, 2 only the deliver row, 3 both.
      */
-    public static DialogSelectDeliverMode getDialogSelectDeliverMode(int selectedMode, int mode) {
+    public static DialogSelectDeliverMode getDialogSelectDeliverMode(int selectedMode, int showMode) {
         DialogSelectDeliverMode dialogSelectDeliverMode = new DialogSelectDeliverMode();
         Bundle bundle = new Bundle();
         bundle.putInt("DELIVER_MODE", selectedMode);
-        bundle.putInt("SHOW_MODE", mode);
+        bundle.putInt("SHOW_MODE", showMode);
         dialogSelectDeliverMode.setArguments(bundle);
         return dialogSelectDeliverMode;
     }

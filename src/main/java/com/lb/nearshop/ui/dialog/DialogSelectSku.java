@@ -115,39 +115,39 @@ public class DialogSelectSku extends DialogBase implements View.OnClickListener 
     public static DialogSelectSku getDialogSelectSku(GoodsDetailBeanSelfShop goods, int mode, @Nullable SkuBean skuBean) {
         // The three factories differ only in the key under which the goods bean is stored. The SKU
         // is optional and is added only when non-null.
-        DialogSelectSku sku = new DialogSelectSku();
+        DialogSelectSku dialog = new DialogSelectSku();
         Bundle bundle = new Bundle();
         bundle.putSerializable("GOODS_DETAIL_BEAN", goods);
         bundle.putInt("SELECT_SKU_SHOW_MODE", mode);
         if (skuBean != null) {
             bundle.putSerializable("SKU_BEAN", skuBean);
         }
-        sku.setArguments(bundle);
-        return sku;
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     public static DialogSelectSku getDialogSelectSku(GoodsInShopCartBean bean, int mode, @Nullable SkuBean skuBean) {
-        DialogSelectSku sku = new DialogSelectSku();
+        DialogSelectSku dialog = new DialogSelectSku();
         Bundle bundle = new Bundle();
         bundle.putSerializable("GOODS_IN_SHOP_CART_BEAN", bean);
         bundle.putInt("SELECT_SKU_SHOW_MODE", mode);
         if (skuBean != null) {
             bundle.putSerializable("SKU_BEAN", skuBean);
         }
-        sku.setArguments(bundle);
-        return sku;
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     public static DialogSelectSku getDialogSelectSku(GoodsDetailBeanPointShop goods, int mode, @Nullable SkuBean skuBean) {
-        DialogSelectSku sku = new DialogSelectSku();
+        DialogSelectSku dialog = new DialogSelectSku();
         Bundle bundle = new Bundle();
         bundle.putSerializable("GOODS_IN_POINT_SHOP", goods);
         bundle.putInt("SELECT_SKU_SHOW_MODE", mode);
         if (skuBean != null) {
             bundle.putSerializable("SKU_BEAN", skuBean);
         }
-        sku.setArguments(bundle);
-        return sku;
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     @Nullable

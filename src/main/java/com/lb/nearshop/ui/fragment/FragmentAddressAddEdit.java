@@ -65,7 +65,7 @@ public class FragmentAddressAddEdit extends BaseCommonFragment implements View.O
     @BindView(R.id.et_address_detail)
     EditText etAddressDetail;
     @BindView(R.id.switch_address_default)
-    SwitchCompat switchAddressDetail;
+    SwitchCompat switchAddressDefault;
 
     @BindView(R.id.layout_district)
     RelativeLayout layoutDistrict;
@@ -228,7 +228,7 @@ public class FragmentAddressAddEdit extends BaseCommonFragment implements View.O
         etReceiverName.setText(addressBean.getReceipter());
         etReceiverPhone.setText(addressBean.getConnectTel());
 
-        switchAddressDetail.setChecked(addressBean.isDefault());
+        switchAddressDefault.setChecked(addressBean.isDefault());
 
         tvDistrict.setText(addressBean.getZone());
     }
@@ -376,7 +376,7 @@ public class FragmentAddressAddEdit extends BaseCommonFragment implements View.O
                 String detailAddress = etAddressDetail.getText().toString();
                 String district = tvDistrict.getText().toString();
 
-                final boolean isDefault = switchAddressDetail.isChecked();
+                final boolean isDefault = switchAddressDefault.isChecked();
 
                 // Checks run in order: name, phone, phone format, detail address, district. The
                 // first failure shows a toast and no request is sent.

@@ -26,7 +26,7 @@ public class FragmentAddressAddEdit_ViewBinding implements Unbinder {
     target.etReceiverPhone = Utils.findRequiredViewAsType(source, R.id.et_receiver_phone, "field 'etReceiverPhone'", EditText.class);
     target.tvDistrict = Utils.findRequiredViewAsType(source, R.id.tv_district, "field 'tvDistrict'", TextView.class);
     target.etAddressDetail = Utils.findRequiredViewAsType(source, R.id.et_address_detail, "field 'etAddressDetail'", EditText.class);
-    target.switchAddressDetail = Utils.findRequiredViewAsType(source, R.id.switch_address_default, "field 'switchAddressDetail'", SwitchCompat.class);
+    target.switchAddressDefault = Utils.findRequiredViewAsType(source, R.id.switch_address_default, "field 'switchAddressDefault'", SwitchCompat.class);
     target.layoutDistrict = Utils.findRequiredViewAsType(source, R.id.layout_district, "field 'layoutDistrict'", RelativeLayout.class);
   }
 
@@ -45,7 +45,7 @@ public class FragmentAddressAddEdit_ViewBinding implements Unbinder {
     target.etReceiverPhone = null;
     target.tvDistrict = null;
     target.etAddressDetail = null;
-    target.switchAddressDetail = null;
+    target.switchAddressDefault = null;
     target.layoutDistrict = null;
   }
 }

@@ -17,7 +17,7 @@ public class LbGoodsNumSelector extends LinearLayout {
     private ImageButton ibIncrease;
     private ImageButton ibDecrease;
     private TextView tvNumber;
-    private int initNumber = 1;
+    private int number = 1;
     public LbGoodsNumSelector(Context context) {
         super(context);
     }
@@ -29,35 +29,35 @@ public class LbGoodsNumSelector extends LinearLayout {
         ibDecrease = findViewById(R.id.ib_decrease);
         tvNumber = findViewById(R.id.tv_number);
 
-        tvNumber.setText(initNumber+"");
+        tvNumber.setText(number+"");
         ibIncrease.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                initNumber++;
-                tvNumber.setText(initNumber+"");
+                number++;
+                tvNumber.setText(number+"");
             }
         });
 
         ibDecrease.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (initNumber > 1) {
-                    initNumber--;
-                    tvNumber.setText(initNumber+"");
+                if (number > 1) {
+                    number--;
+                    tvNumber.setText(number+"");
                 }
             }
         });
     }
 
     public int getNumber() {
-        return initNumber;
+        return number;
     }
 
     /**
      * Sets the counter that getNumber returns and the buttons step from, and shows it.
      */
     public void setInitNumber(String initNumber) {
-        this.initNumber = Integer.parseInt(initNumber);
+        this.number = Integer.parseInt(initNumber);
         tvNumber.setText(initNumber);
     }
 }

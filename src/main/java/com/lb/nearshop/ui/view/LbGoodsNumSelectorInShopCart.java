@@ -17,7 +17,7 @@ public class LbGoodsNumSelectorInShopCart extends LinearLayout {
     private ImageButton ibIncrease;
     private ImageButton ibDecrease;
     private TextView tvNumber;
-    private int initNumber = 1;
+    private int number = 1;
     private OnNumberChangeListener mOnNumberChangeListener;
     public LbGoodsNumSelectorInShopCart(Context context) {
         super(context);
@@ -30,15 +30,15 @@ public class LbGoodsNumSelectorInShopCart extends LinearLayout {
         ibDecrease = findViewById(R.id.ib_decrease);
         tvNumber = findViewById(R.id.tv_number);
 
-        tvNumber.setText(initNumber+"");
+        tvNumber.setText(number+"");
         ibIncrease.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                initNumber++;
-                tvNumber.setText(initNumber+"");
+                number++;
+                tvNumber.setText(number+"");
                 // Called after the text is updated, with the new value; skipped when no listener
                 // is set.
-                if (mOnNumberChangeListener != null) mOnNumberChangeListener.onNumberChange(initNumber);
+                if (mOnNumberChangeListener != null) mOnNumberChangeListener.onNumberChange(number);
             }
         });
 
@@ -46,17 +46,17 @@ public class LbGoodsNumSelectorInShopCart extends LinearLayout {
             @Override
             public void onClick(View view) {
                 // At 1 a decrease does nothing and the listener is not called.
-                if (initNumber > 1) {
-                    initNumber--;
-                    tvNumber.setText(initNumber+"");
-                    if (mOnNumberChangeListener != null) mOnNumberChangeListener.onNumberChange(initNumber);
+                if (number > 1) {
+                    number--;
+                    tvNumber.setText(number+"");
+                    if (mOnNumberChangeListener != null) mOnNumberChangeListener.onNumberChange(number);
                 }
             }
         });
     }
 
     public int getNumber() {
-        return initNumber;
+        return number;
     }
 
     /**
@@ -65,7 +65,7 @@ public class LbGoodsNumSelectorInShopCart extends LinearLayout {
      */
     public void setInitNumber(String initNumber) {
         tvNumber.setText(initNumber);
-        this.initNumber = Integer.parseInt(initNumber);
+        this.number = Integer.parseInt(initNumber);
     }
 
     public interface OnNumberChangeListener {

@@ -52,8 +52,8 @@ public class LbMoneyRadioLayout extends LinearLayout implements View.OnClickList
                 LayoutParams.WRAP_CONTENT);
         // The 10dp right margin is converted to pixels. For example, density 2.0 gives 20px.
         float scale = NearshopApplication.getAppContext().getResources().getDisplayMetrics().density;
-        int heightPixels=(int)(10*scale);
-        params.setMargins(0,0,heightPixels,0);
+        int marginRight=(int)(10*scale);
+        params.setMargins(0,0,marginRight,0);
 
         textview.setOnClickListener(this);
         textview.setTag(chargeMoneyBean.getRechargeDenomin()+"");

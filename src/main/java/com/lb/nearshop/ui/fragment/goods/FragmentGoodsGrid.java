@@ -151,10 +151,10 @@ public class FragmentGoodsGrid extends BasePageFragment implements BaseQuickAdap
 
     private RecyclerView.ItemDecoration createOffsetsItemDecoration() {
         GridOffsetsItemDecoration gridOffsetsItemDecoration = new GridOffsetsItemDecoration(1);
-        int position = 20;
+        int offset = 20;
 
-        gridOffsetsItemDecoration.setVerticalItemOffsets(position);
-        gridOffsetsItemDecoration.setHorizontalItemOffsets(position);
+        gridOffsetsItemDecoration.setVerticalItemOffsets(offset);
+        gridOffsetsItemDecoration.setHorizontalItemOffsets(offset);
         return gridOffsetsItemDecoration;
     }
 

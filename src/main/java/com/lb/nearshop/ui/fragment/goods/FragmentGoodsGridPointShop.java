@@ -283,7 +283,7 @@ public class FragmentGoodsGridPointShop extends BasePageFragment implements Base
     }
 
     private void sendRequestGetGoodsByType(String typeCode) {
-        SimpleObserverOnNextListener<BaseResponse> SimpleObserverOnNextListener = new
+        SimpleObserverOnNextListener<BaseResponse> onNextListener = new
                 SimpleObserverOnNextListener<BaseResponse>() {
 
                     @Override
@@ -320,7 +320,7 @@ public class FragmentGoodsGridPointShop extends BasePageFragment implements Base
 
         // Bound to DESTROY_VIEW so a response that arrives after the view is gone is not delivered
         // to the adapter.
-        ApiMethod.getGoodsByTypePs(new SimpleLbObserver<>(SimpleObserverOnNextListener, otherListener), null, typeCode,
+        ApiMethod.getGoodsByTypePs(new SimpleLbObserver<>(onNextListener, otherListener), null, typeCode,
                 pageNum, pageSize, this, FragmentEvent.DESTROY_VIEW);
     }
 

@@ -116,8 +116,8 @@ public class FragmentLoginOrRegister extends BaseCommonFragment implements View.
             public void onNext(BaseResponse baseResponse) {
                 if (baseResponse.getReturnCode() == ResponseCode.RESPONSE_SUCCESS) {
                     // returnContent must be a Boolean, or this cast throws.
-                    boolean bool = (boolean) baseResponse.getReturnContent();
-                    if(bool){
+                    boolean isRegistered = (boolean) baseResponse.getReturnContent();
+                    if(isRegistered){
                         //此手机号码已存在 检查是否设置了密码
                         sendRequestExistPassword();
                     }else{
@@ -143,8 +143,8 @@ public class FragmentLoginOrRegister extends BaseCommonFragment implements View.
             @Override
             public void onNext(BaseResponse baseResponse) {
                 if (baseResponse.getReturnCode() == ResponseCode.RESPONSE_SUCCESS) {
-                    boolean bool = (boolean) baseResponse.getReturnContent();
-                    if(bool){
+                    boolean hasPassword = (boolean) baseResponse.getReturnContent();
+                    if(hasPassword){
                         //已有密码 跳去登录
                         start(FragmentLogin.newInstance(phoneNum));
                     }else{

@@ -188,20 +188,20 @@ public class FragmentAfterSaleFillAddress extends BaseCommonFragment implements 
                 // The nickname input layout is reused here with its hint changed; it is prefilled
                 // with the number already shown, so confirming edits that value.
                 View view = LayoutInflater.from(mContext).inflate(R.layout.layout_enter_nickname, null);
-                final EditText etNickName = (EditText) view.findViewById(R.id.et_nickname);
+                final EditText etBillNo = (EditText) view.findViewById(R.id.et_nickname);
                 TextInputLayout textInputLayoutUser = (TextInputLayout) view.findViewById(R.id.text_input_layout_user);
                 textInputLayoutUser.setHint("请输入快递单号");
-                etNickName.setText(tvDeliveryOrderNumber.getText().toString());
+                etBillNo.setText(tvDeliveryOrderNumber.getText().toString());
                 new AlertDialog.Builder(mContext)
                         .setTitle(" ")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                String nickName = etNickName.getText().toString();
+                                String billNo = etBillNo.getText().toString();
                                 // An empty entry keeps the previously shown bill number instead of
                                 // clearing it.
-                                if (!TextUtils.isEmpty(nickName)) {
-                                    tvDeliveryOrderNumber.setText(nickName);
+                                if (!TextUtils.isEmpty(billNo)) {
+                                    tvDeliveryOrderNumber.setText(billNo);
                                 }
                                 dialog.dismiss();
                             }

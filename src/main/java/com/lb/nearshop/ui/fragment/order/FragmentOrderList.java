@@ -495,11 +495,11 @@ public class FragmentOrderList extends BasePageFragment
                 if (response.getReturnCode() == ResponseCode.RESPONSE_SUCCESS.intValue()) {
                     if (mOrderTypeBean.getTypeCode() != AppConstant.ORDER_STATUS_AFTER_SALE) {
                         curPageBean = JsonUtil.getPageBeanFromMap(response.getReturnContent());
-                        JsonArray jsonArray_goods = JsonUtil.getJsonArrayFromMap(curPageBean.getList());
+                        JsonArray orderArray = JsonUtil.getJsonArrayFromMap(curPageBean.getList());
                         // An empty list in the response goes through bindEmpty, which clears the
                         // shown rows and switches to the no-data view.
-                        if (jsonArray_goods.size() != 0) {
-                            for (JsonElement jsonElement : jsonArray_goods) {
+                        if (orderArray.size() != 0) {
+                            for (JsonElement jsonElement : orderArray) {
                                 OrderListBean orderBean = JsonUtil.getGson().fromJson(jsonElement, OrderListBean.class);
                                 mOrderBeanList.add(orderBean);
                             }
@@ -509,9 +509,9 @@ public class FragmentOrderList extends BasePageFragment
                         }
                     } else if (mOrderTypeBean.getTypeCode() == AppConstant.ORDER_STATUS_AFTER_SALE) {
                         curPageBean = JsonUtil.getPageBeanFromMap(response.getReturnContent());
-                        JsonArray jsonArray_goods = JsonUtil.getJsonArrayFromMap(curPageBean.getList());
-                        if (jsonArray_goods.size() != 0) {
-                            for (JsonElement jsonElement : jsonArray_goods) {
+                        JsonArray orderArray = JsonUtil.getJsonArrayFromMap(curPageBean.getList());
+                        if (orderArray.size() != 0) {
+                            for (JsonElement jsonElement : orderArray) {
                                 OrderListAfterSaleBean orderBean = JsonUtil.getGson().fromJson(jsonElement, OrderListAfterSaleBean.class);
                                 mOrderBeanAfterSaleList.add(orderBean);
                             }

@@ -67,7 +67,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FragmentPayOrder extends BaseCommonFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
-    private static final String WIXN_APP_ID = "YOUR_WECHAT_APP_ID";
 
     @BindView(R.id.ntb)
     NormalTitleBar ntb;
@@ -153,8 +152,8 @@ public class FragmentPayOrder extends BaseCommonFragment implements View.OnClick
             belongMode = args.getInt("ORDER_BELONG_MODE");
         }
 
-        api = WXAPIFactory.createWXAPI(mContext, WIXN_APP_ID);
-        api.registerApp(WIXN_APP_ID);
+        api = WXAPIFactory.createWXAPI(mContext, AppConstant.WECHAT_APP_ID);
+        api.registerApp(AppConstant.WECHAT_APP_ID);
 
         EventBus.getDefault().register(this);
     }
@@ -461,7 +460,7 @@ public class FragmentPayOrder extends BaseCommonFragment implements View.OnClick
             request.packageValue = returnContent.getString("package");
             request.sign = returnContent.getString("sign");
             request.extData = "android data";
-            api.registerApp(WIXN_APP_ID);
+            api.registerApp(AppConstant.WECHAT_APP_ID);
             api.sendReq(request);
 
         } catch (JSONException e) {

@@ -228,10 +228,10 @@ public class FragmentPointShopHome extends BaseMainFragment implements View.OnCl
      * Image URLs are taken in adBeans order, which the click handler relies on to map a position
      * back to its ad.
      */
-    private void bindBanner(final ArrayList<AdBean> bannerBeen) {
+    private void bindBanner(final ArrayList<AdBean> adBeans) {
         ArrayList<String> urls = new ArrayList<>();
-        for (AdBean banner : bannerBeen) {
-            urls.add(banner.getAdPicUrl());
+        for (AdBean adBean : adBeans) {
+            urls.add(adBean.getAdPicUrl());
         }
         //设置图片集合
         banner.setImages(urls);

@@ -133,8 +133,8 @@ public class FragmentShopAll extends BaseMainFragment {
                     // afterwards.
                     if (content.size() != 0) {
                         for (JsonElement jsonElement : content) {
-                            GoodsTypeBean shopInHomeBean = JsonUtil.getGson().fromJson(jsonElement, GoodsTypeBean.class);
-                            mGoodsTypeBeanList.add(shopInHomeBean);
+                            GoodsTypeBean goodsTypeBean = JsonUtil.getGson().fromJson(jsonElement, GoodsTypeBean.class);
+                            mGoodsTypeBeanList.add(goodsTypeBean);
                         }
                     }
                     // fillType must run before bindGoodsType so the "all" entry is already at

@@ -224,15 +224,15 @@ public class FragmentShopCart extends BaseMainPageFragment implements SwipeRefre
     /**清空除了当前商品所在的店铺之外的其它店铺的选中状态**/
     private void clearOtherShop(String shopCode) {
         boolean isChanged = false;
-        for (ShopCartStoreBean ShopCartStoreBean : mStoreList) {
+        for (ShopCartStoreBean storeBean : mStoreList) {
             // Store and product store codes must be non-null, because equals is called on them.
-            if (!ShopCartStoreBean.getStoreCode().equals(shopCode)) {
-                ShopCartStoreBean.setChecked(false);
+            if (!storeBean.getStoreCode().equals(shopCode)) {
+                storeBean.setChecked(false);
                 isChanged = true;
             }
-            for (GoodsInShopCartBean sku : ShopCartStoreBean.getProductList()) {
-                if (!sku.getStoreCode().equals(shopCode)) {
-                    sku.setChecked(false);
+            for (GoodsInShopCartBean goods : storeBean.getProductList()) {
+                if (!goods.getStoreCode().equals(shopCode)) {
+                    goods.setChecked(false);
                     isChanged = true;
                 }
             }
@@ -348,9 +348,9 @@ public class FragmentShopCart extends BaseMainPageFragment implements SwipeRefre
         List<ShopCartStoreBean> storeList = new ArrayList<>();
         for(ShopCartStoreBean bean :mStoreList){
             if(!bean.isChecked()){
-                for(GoodsInShopCartBean shopCartBean : bean.getProductList()){
-                    if(shopCartBean.isChecked()){
-                        pendingAddToDeleteList.add(shopCartBean);
+                for(GoodsInShopCartBean goods : bean.getProductList()){
+                    if(goods.isChecked()){
+                        pendingAddToDeleteList.add(goods);
                     }
                 }
                 if(pendingAddToDeleteList.size()!=0){

@@ -85,9 +85,9 @@ public class LbWebView extends WebView {
         // 下载链接交给系统处理
         this.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-                // The first argument is the download URL; the system picks the app that opens it.
-                Uri uri = Uri.parse(s);
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                // The system picks the app that opens the download URL.
+                Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 context.startActivity(intent);
             }

@@ -16,7 +16,7 @@ import com.lb.nearshop.NearshopApplication;
 import com.lb.nearshop.R;
 import com.lb.nearshop.base.BaseCommonFragment;
 import com.lb.nearshop.ui.view.NormalTitleBar;
-import com.lb.nearshop.util.pic.GlideCircleTransfromUtil;
+import com.lb.nearshop.util.pic.GlideCircleTransformUtil;
 
 /**
  * Shows one image from a URL under a title bar; tapping the image hides or shows the top layout.
@@ -87,7 +87,7 @@ public class FragmentBigImage extends BaseCommonFragment implements View.OnClick
         RequestOptions options = new RequestOptions()
                 .centerCrop()
                 .error(R.drawable.iv_default_avatar)
-                .transform(new GlideCircleTransfromUtil(mContext))
+                .transform(new GlideCircleTransformUtil(mContext))
                 .priority(Priority.HIGH)
                 .centerInside()
                 .diskCacheStrategy(DiskCacheStrategy.ALL);

@@ -14,10 +14,10 @@ import java.security.MessageDigest;
 /**
  * Glide 圆形图片变换
  */
-public class GlideCircleTransfromUtil extends BitmapTransformation {
+public class GlideCircleTransformUtil extends BitmapTransformation {
     private static final String ID = "com.lb.nearshop.util.pic.GlideCircleTransfromUtil";
 
-    public GlideCircleTransfromUtil(Context context) {
+    public GlideCircleTransformUtil(Context context) {
     }
 
     @Override
@@ -30,7 +30,7 @@ public class GlideCircleTransfromUtil extends BitmapTransformation {
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof GlideCircleTransfromUtil;
+        return o instanceof GlideCircleTransformUtil;
     }
 
     @Override

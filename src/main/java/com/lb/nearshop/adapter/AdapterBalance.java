@@ -39,11 +39,10 @@ public class AdapterBalance extends SectioningAdapter {
 
     @Override
     public void onBindItemViewHolder(SectioningAdapter.ItemViewHolder viewHolder, int sectionIndex, int itemIndex, int itemType) {
-        // sectionIndex selects the month and itemIndex the record within it. Elements of the
-        // detail list are cast to MemberBalanceInfoBean.
+        // sectionIndex selects the month and itemIndex the record within it.
         BalanceChargeBean bean = mList.get(sectionIndex);
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
-        MemberBalanceInfoBean record = (MemberBalanceInfoBean) bean.getAccountDetailList().get(itemIndex);
+        MemberBalanceInfoBean record = bean.getAccountDetailList().get(itemIndex);
         itemViewHolder.tvAction.setText(record.getInoutAccountTypeName());
         // Symbol 1 puts "+" before the amount, and symbol 2 shows the amount as supplied. Any
         // other symbol leaves the text untouched.

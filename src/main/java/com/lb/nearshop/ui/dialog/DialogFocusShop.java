@@ -131,7 +131,7 @@ public class DialogFocusShop extends DialogBase implements View.OnClickListener 
             public void onNext(BaseResponse response) {
                 int returnCode = response.getReturnCode();
                 if (ResponseCode.RESPONSE_SUCCESS == returnCode){
-                    mFocusShopBean = (FocusShopBean) JsonUtil.getObject(response.getReturnContent(), FocusShopBean.class);
+                    mFocusShopBean = JsonUtil.getObject(response.getReturnContent(), FocusShopBean.class);
                     bindFocusShopBean();
                 }
             }

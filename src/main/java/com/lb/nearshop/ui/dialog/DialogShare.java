@@ -28,8 +28,7 @@ public class DialogShare extends DialogFragment implements View.OnClickListener 
     private OnSharePlatformClick mListener;
 
     public static DialogShare getDialogShare() {
-        DialogShare shareDialog = new DialogShare();
-        return shareDialog;
+        return new DialogShare();
     }
 
     @Override

@@ -263,8 +263,7 @@ public class FragmentAddressAddEdit extends BaseCommonFragment implements View.O
                     EventBus.getDefault().post(new AddressChangeEvent());// 通知界面刷新
                     pop();
                 } else {
-                    String content = baseResponse.getMessage();
-                    ToastUtils.showShort(content);
+                    ToastUtils.showShort(baseResponse.getMessage());
                 }
             }
         };
@@ -319,8 +318,7 @@ public class FragmentAddressAddEdit extends BaseCommonFragment implements View.O
                         setFragmentResult(content, baseResponse.getReturnContent().toString());
                     }
                 } else {
-                    String content = baseResponse.getMessage();
-                    ToastUtils.showShort(content);
+                    ToastUtils.showShort(baseResponse.getMessage());
                 }
             }
         };

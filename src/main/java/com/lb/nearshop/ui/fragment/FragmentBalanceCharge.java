@@ -296,7 +296,7 @@ public class FragmentBalanceCharge extends BaseCommonFragment implements View.On
             public void onNext(BaseResponse response) {
                 if (response.getReturnCode() == ResponseCode.RESPONSE_SUCCESS) {
                     if (response.getReturnCode() == ResponseCode.RESPONSE_SUCCESS) {
-                        chargeUiBean = (ChargeUiBean) JsonUtil.getObject(response.getReturnContent(), ChargeUiBean.class);
+                        chargeUiBean = JsonUtil.getObject(response.getReturnContent(), ChargeUiBean.class);
                         bindChargeMoney();
                     }
                 }

@@ -88,7 +88,7 @@ public class FragmentGuide extends BaseCommonFragment{
             public void onNext(BaseResponse data) {
                 if (data.getReturnCode() == ResponseCode.RESPONSE_SUCCESS.intValue()) {
                     if(data.getReturnContent() != null) {
-                        updateInfoBean = (UpdateInfoBean) JsonUtil.getObject(data.getReturnContent(),UpdateInfoBean.class);
+                        updateInfoBean = JsonUtil.getObject(data.getReturnContent(),UpdateInfoBean.class);
                         AppConfigManager.getAppconfigManager(mContext).setVersionName(updateInfoBean.getAppVersion());
                         AppConfigManager.getAppconfigManager(mContext).setDownLoadApkUrl(updateInfoBean.getDownloadUrl());
                         update_flag = true;

@@ -52,8 +52,7 @@ public class FragmentSelectDelivery extends BaseCommonFragment {
     }
 
     public static FragmentSelectDelivery newInstance() {
-        FragmentSelectDelivery fragment = new FragmentSelectDelivery();
-        return fragment;
+        return new FragmentSelectDelivery();
     }
 
     @Override

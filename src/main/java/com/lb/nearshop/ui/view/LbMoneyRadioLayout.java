@@ -94,7 +94,7 @@ public class LbMoneyRadioLayout extends LinearLayout implements View.OnClickList
             if (child instanceof TextView){
                 TextView tv = (TextView) child;
                 if (tv.isSelected()){
-                    return (TextView)child;
+                    return tv;
                 }
             }
         }

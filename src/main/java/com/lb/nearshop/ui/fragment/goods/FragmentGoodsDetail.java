@@ -235,7 +235,7 @@ public class FragmentGoodsDetail extends BaseCommonFragment implements View.OnCl
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         if (baseResponse.getReturnCode() == ResponseCode.RESPONSE_SUCCESS.intValue()) {
-                            mGoodsDetailBeanSelfShop = (GoodsDetailBeanSelfShop) JsonUtil.getObject(
+                            mGoodsDetailBeanSelfShop = JsonUtil.getObject(
                                     baseResponse.getReturnContent(), GoodsDetailBeanSelfShop.class);
                             // The response carries no store code, so the one from the arguments is
                             // attached before the bean is shared with the front page and the order
@@ -463,10 +463,9 @@ public class FragmentGoodsDetail extends BaseCommonFragment implements View.OnCl
             }
 
         });
-        String data = detail;
         // The server HTML is loaded as inline data with no base URL, so relative links in it have
         // nothing to resolve against.
-        mWebView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
+        mWebView.loadDataWithBaseURL(null, detail, "text/html", "utf-8", null);
 
         mSlideDetailsLayout.setLock(false);
         dragFlag = false;

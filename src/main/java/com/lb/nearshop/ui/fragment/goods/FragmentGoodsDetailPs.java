@@ -153,7 +153,7 @@ public class FragmentGoodsDetailPs extends BaseCommonFragment implements View.On
             @Override
             public void onNext(BaseResponse value) {
                 if (value.getReturnCode() == ResponseCode.RESPONSE_SUCCESS.intValue()) {
-                    goodsDetailBean = (GoodsDetailBeanPointShop) JsonUtil.getObject(value.getReturnContent(), GoodsDetailBeanPointShop.class);
+                    goodsDetailBean = JsonUtil.getObject(value.getReturnContent(), GoodsDetailBeanPointShop.class);
                     // A successful response whose product has no code disables both buttons and
                     // leaves the front pane empty. goodsDetailBean is still assigned, so the null
                     // checks in the click handlers only cover the time before any response

@@ -290,7 +290,7 @@ public class FragmentGoodsGridPointShop extends BasePageFragment implements Base
                     public void onNext(BaseResponse response) {
                         if (response.getReturnCode() == ResponseCode.RESPONSE_SUCCESS.intValue()) {
                             if (response.getReturnContent() != null) {
-                                pageBean = (GoodsTypePageBean) JsonUtil.getObject(response.getReturnContent(),
+                                pageBean = JsonUtil.getObject(response.getReturnContent(),
                                         GoodsTypePageBean.class);
                                 curPageBean = pageBean.getProductList();
 

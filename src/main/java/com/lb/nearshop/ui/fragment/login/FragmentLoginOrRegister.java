@@ -50,8 +50,7 @@ public class FragmentLoginOrRegister extends BaseCommonFragment implements View.
     private Context mContext;
 
     public static FragmentLoginOrRegister newInstance() {
-        FragmentLoginOrRegister fragmentLogin = new FragmentLoginOrRegister();
-        return fragmentLogin;
+        return new FragmentLoginOrRegister();
     }
 
     @Override

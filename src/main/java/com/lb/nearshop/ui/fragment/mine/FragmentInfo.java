@@ -459,7 +459,7 @@ public class FragmentInfo extends BaseCommonFragment implements View.OnClickList
 
                         if (BizUtil.isUsername(nickName)) {
                             //是正确的用户名
-                            saveUserInfo(nickName.toString(), null);
+                            saveUserInfo(nickName, null);
                         } else {
                             //用户名格式不对
                             ToastUtils.showShort("请输入正确的用户名");

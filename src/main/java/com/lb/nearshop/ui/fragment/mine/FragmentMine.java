@@ -155,7 +155,7 @@ public class FragmentMine extends BaseMainFragment implements View.OnClickListen
                 // Only a success code updates the header. Any other code leaves the current avatar
                 // and name unchanged.
                 if (response.getReturnCode() == ResponseCode.RESPONSE_SUCCESS.intValue()) {
-                    userInfo = (UserInfoBean) JsonUtil.getObject(response.getReturnContent(), UserInfoBean.class);
+                    userInfo = JsonUtil.getObject(response.getReturnContent(), UserInfoBean.class);
                     bindUserInfo(userInfo);
                 }
             }

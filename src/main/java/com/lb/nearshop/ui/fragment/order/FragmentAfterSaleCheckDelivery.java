@@ -167,7 +167,7 @@ public class FragmentAfterSaleCheckDelivery extends BaseCommonFragment implement
                 // Responses with any other return code are dropped and the views keep their
                 // current text.
                 if (baseResponse.getReturnCode() == ResponseCode.RESPONSE_SUCCESS) {
-                    AfterSaleAddressBean addressBean = (AfterSaleAddressBean) JsonUtil.getObject(baseResponse.getReturnContent(), AfterSaleAddressBean.class);
+                    AfterSaleAddressBean addressBean = JsonUtil.getObject(baseResponse.getReturnContent(), AfterSaleAddressBean.class);
                     bindAddress(addressBean);
                 }
             }
@@ -183,7 +183,7 @@ public class FragmentAfterSaleCheckDelivery extends BaseCommonFragment implement
             @Override
             public void onNext(BaseResponse baseResponse) {
                 if (baseResponse.getReturnCode() == ResponseCode.RESPONSE_SUCCESS) {
-                    mGoodsInReturnOrderBean = (GoodsInReturnOrderBean) JsonUtil.getObject(baseResponse.getReturnContent(), GoodsInReturnOrderBean.class);
+                    mGoodsInReturnOrderBean = JsonUtil.getObject(baseResponse.getReturnContent(), GoodsInReturnOrderBean.class);
                     bindGoodsInfo();
                 }
             }

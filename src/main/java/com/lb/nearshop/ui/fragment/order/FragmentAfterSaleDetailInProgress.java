@@ -177,7 +177,7 @@ public class FragmentAfterSaleDetailInProgress extends BaseCommonFragment implem
             public void onNext(BaseResponse baseResponse) {
                 // Non-success return codes are dropped and the status and list stay as they were.
                 if (baseResponse.getReturnCode() == ResponseCode.RESPONSE_SUCCESS) {
-                    AfterSaleBean afterSaleBean = (AfterSaleBean) JsonUtil.getObject(baseResponse.getReturnContent(), AfterSaleBean.class);
+                    AfterSaleBean afterSaleBean = JsonUtil.getObject(baseResponse.getReturnContent(), AfterSaleBean.class);
                     bindAfterSale(afterSaleBean);
                 }
             }
@@ -192,7 +192,7 @@ public class FragmentAfterSaleDetailInProgress extends BaseCommonFragment implem
             @Override
             public void onNext(BaseResponse baseResponse) {
                 if (baseResponse.getReturnCode() == ResponseCode.RESPONSE_SUCCESS) {
-                    mGoodsInReturnOrderBean = (GoodsInReturnOrderBean) JsonUtil.getObject(baseResponse.getReturnContent(), GoodsInReturnOrderBean.class);
+                    mGoodsInReturnOrderBean = JsonUtil.getObject(baseResponse.getReturnContent(), GoodsInReturnOrderBean.class);
                     bindGoodsInfo();
                 }
             }

@@ -251,7 +251,7 @@ public class FragmentAfterSaleFillAddress extends BaseCommonFragment implements 
             public void onNext(BaseResponse baseResponse) {
                 // Non-success return codes are ignored here, so the address stays blank.
                 if (baseResponse.getReturnCode() == ResponseCode.RESPONSE_SUCCESS.intValue()) {
-                    AfterSaleAddressBean bean = (AfterSaleAddressBean) JsonUtil.getObject(baseResponse.getReturnContent(), AfterSaleAddressBean.class);
+                    AfterSaleAddressBean bean = JsonUtil.getObject(baseResponse.getReturnContent(), AfterSaleAddressBean.class);
                     bindAddress(bean);
                 }
             }
@@ -269,7 +269,7 @@ public class FragmentAfterSaleFillAddress extends BaseCommonFragment implements 
             public void onNext(BaseResponse baseResponse) {
                 // Only on success is mGoodsInReturnOrderBean set, and bindGoodsInfo reads it.
                 if (baseResponse.getReturnCode() == ResponseCode.RESPONSE_SUCCESS.intValue()) {
-                    mGoodsInReturnOrderBean = (GoodsInReturnOrderBean) JsonUtil.getObject(baseResponse.getReturnContent(), GoodsInReturnOrderBean.class);
+                    mGoodsInReturnOrderBean = JsonUtil.getObject(baseResponse.getReturnContent(), GoodsInReturnOrderBean.class);
                     bindGoodsInfo();
                 }
             }

@@ -158,7 +158,7 @@ public class FragmentAfterSaleSuccess extends BaseCommonFragment implements View
                 // Any other return code leaves the address views as they are; nothing is shown
                 // from this listener.
                 if(baseResponse.getReturnCode() == ResponseCode.RESPONSE_SUCCESS){
-                    AfterSaleAddressBean bean = (AfterSaleAddressBean) JsonUtil.getObject(baseResponse.getReturnContent(),AfterSaleAddressBean.class);
+                    AfterSaleAddressBean bean = JsonUtil.getObject(baseResponse.getReturnContent(),AfterSaleAddressBean.class);
                     bindAddress(bean);
                 }
             }
@@ -179,7 +179,7 @@ public class FragmentAfterSaleSuccess extends BaseCommonFragment implements View
                 if(baseResponse.getReturnCode() == ResponseCode.RESPONSE_SUCCESS){
                     // Kept in a field because bindGoodsInfo reads the bean from here, not from a
                     // parameter.
-                    mGoodsInReturnOrderBean = (GoodsInReturnOrderBean) JsonUtil.getObject(baseResponse.getReturnContent(),GoodsInReturnOrderBean.class);
+                    mGoodsInReturnOrderBean = JsonUtil.getObject(baseResponse.getReturnContent(),GoodsInReturnOrderBean.class);
                     bindGoodsInfo();
                 }
             }

@@ -561,7 +561,7 @@ public class FragmentOrderDetail extends BaseCommonFragment implements View.OnCl
                 if (baseResponse.getReturnCode() == ResponseCode.RESPONSE_SUCCESS) {
                     // The body is parsed only on the success code. Any other code shows the server
                     // message and keeps the current display.
-                    OrderDetailBean orderDetailBean = (OrderDetailBean) JsonUtil.getObject(baseResponse.getReturnContent(), OrderDetailBean.class);
+                    OrderDetailBean orderDetailBean = JsonUtil.getObject(baseResponse.getReturnContent(), OrderDetailBean.class);
                     bindOrderDetail(orderDetailBean);
                 } else {
                     ToastUtils.showShort(baseResponse.getMessage());

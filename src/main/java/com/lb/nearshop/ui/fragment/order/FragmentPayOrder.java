@@ -327,7 +327,7 @@ public class FragmentPayOrder extends BaseCommonFragment implements View.OnClick
             @Override
             public void onNext(BaseResponse responseObj) {
                 if (responseObj.getReturnCode() == ResponseCode.RESPONSE_SUCCESS.intValue()) {
-                    mUnpaidOrderDetail = (UnpaidOrderDetail) JsonUtil.getObject(responseObj.getReturnContent(), UnpaidOrderDetail.class);
+                    mUnpaidOrderDetail = JsonUtil.getObject(responseObj.getReturnContent(), UnpaidOrderDetail.class);
 
                     bindUnpaid();
                 }

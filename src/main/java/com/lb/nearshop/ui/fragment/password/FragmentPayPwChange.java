@@ -47,8 +47,7 @@ public class FragmentPayPwChange extends BaseCommonFragment implements View.OnCl
     }
 
     public static FragmentPayPwChange newInstance() {
-        FragmentPayPwChange fragment = new FragmentPayPwChange();
-        return fragment;
+        return new FragmentPayPwChange();
     }
 
     @Override

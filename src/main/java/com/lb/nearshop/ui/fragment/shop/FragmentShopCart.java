@@ -388,7 +388,7 @@ public class FragmentShopCart extends BaseMainPageFragment implements SwipeRefre
             public void onNext(BaseResponse baseResponse) {
                 // Any other return code leaves the list, title and total as they were.
                 if(ResponseCode.RESPONSE_SUCCESS==baseResponse.getReturnCode()){//代表请求成功
-                    mShopCartBean = (ShopCartBean) JsonUtil.getObject(baseResponse.getReturnContent(), ShopCartBean.class);
+                    mShopCartBean = JsonUtil.getObject(baseResponse.getReturnContent(), ShopCartBean.class);
                     mStoreList = mShopCartBean.getStoreList();
                     if(mStoreList.size()!=0){
                         mAdapterStoreInShopCart.setNewData(mStoreList);

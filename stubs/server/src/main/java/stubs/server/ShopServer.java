@@ -498,6 +498,13 @@ public class ShopServer {
         }
     }
 
+    /** No version published: the version request succeeds with no content. */
+    public void withdrawVersion() {
+        synchronized (store) {
+            store.seed.version = null;
+        }
+    }
+
     public void expireAll() {
         synchronized (store) {
             store.expireAll();

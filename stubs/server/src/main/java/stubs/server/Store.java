@@ -872,6 +872,9 @@ public class Store {
             throw fail("暂无该平台的版本信息");
         }
         Version v = seed.version;
+        if (v == null) {
+            return null;
+        }
         return m("appVersion", v.appVersion, "downloadUrl", base + "download/nearshop.apk", "versionDesc", v.versionDesc,
                 "force", v.force, "isForce", v.force);
     }

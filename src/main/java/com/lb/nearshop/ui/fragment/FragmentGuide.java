@@ -87,13 +87,13 @@ public class FragmentGuide extends BaseCommonFragment{
             @Override
             public void onNext(BaseResponse data) {
                 if (data.getReturnCode() == ResponseCode.RESPONSE_SUCCESS.intValue()) {
-                    if(data.getReturnContent() != null) {
-                        updateInfoBean = JsonUtil.getObject(data.getReturnContent(),UpdateInfoBean.class);
+                    updateInfoBean = JsonUtil.getObject(data.getReturnContent(),UpdateInfoBean.class);
+                    if(updateInfoBean != null) {
                         AppConfigManager.getAppconfigManager(mContext).setVersionName(updateInfoBean.getAppVersion());
                         AppConfigManager.getAppconfigManager(mContext).setDownLoadApkUrl(updateInfoBean.getDownloadUrl());
                         update_flag = true;
-                        goProcess();
                     }
+                    goProcess();
                 }
             }
         };
@@ -122,6 +122,9 @@ public class FragmentGuide extends BaseCommonFragment{
             ivBack.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if(!isAdded()) {
+                        return;
+                    }
                     _mActivity.finish();
                     startActivity(intent);
                 }
@@ -130,6 +133,9 @@ public class FragmentGuide extends BaseCommonFragment{
     }
 
     private void jumpDirect() {
+        if(!isAdded()) {
+            return;
+        }
         Intent intent = ((GuideActivity)getActivity()).getMainActivityIntent();
         if(updateInfoBean != null) {
             intent.putExtra("UPDATE_BEAN", updateInfoBean);

@@ -254,10 +254,15 @@ public class ShopsTest extends AppTestCase {
         waitForText("收纳箱");
         assertTrue(screenText(), textShown("300积分/￥29.00") && textShown("800积分/￥69.00") && textShown("护手霜")
                 && textShown("生活家居") && textShown("数码配件") && textShown("美妆个护") && textShown("数据线"));
-        ViewPager banner = null;
-        for (View v : shownViews()) {
-            banner = banner == null && v instanceof ViewPager ? (ViewPager) v : banner;
-        }
+        // the ads come in their own answer, which may follow the goods
+        ViewPager banner = waitFor("the banner's ads", () -> {
+            for (View v : shownViews()) {
+                if (v instanceof ViewPager) {
+                    return ((ViewPager) v).getChildCount() > 0 ? (ViewPager) v : null;
+                }
+            }
+            return null;
+        });
         banner.setCurrentItem(1, false);
         idle();
         shownPage(banner).performClick();

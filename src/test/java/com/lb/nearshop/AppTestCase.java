@@ -166,6 +166,12 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Waits until the requests on their way have been answered, and lets the answers be handled. */
+    protected void awaitAnswers() {
+        waitFor("the answers on their way", () -> running.get() == 0);
+        idle();
+    }
+
     protected void waitForText(String text) {
         waitFor("\"" + text + "\" on screen", () -> textShown(text));
     }

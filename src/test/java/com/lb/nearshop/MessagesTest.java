@@ -74,6 +74,9 @@ public class MessagesTest extends AppTestCase {
     @Test
     public void aChosenGuideIsBoundAndHerChatKeepsWhatWasSent() {
         launchLoggedIn(PHONE);
+        // the login's own shop lists, asked before the enrolment, are in first
+        waitForText("您还没有关注店铺");
+        awaitAnswers();
         server.addMember(PHONE, "S001");
         push("SAVE_MEMBER", "S001");
         waitForText("真丝印花连衣裙");

@@ -147,14 +147,15 @@ public class MineTest extends AppTestCase {
 
     // ---- addresses ----
 
-    /** The new address form filled in (the zone picker's first choice). */
-    private void fillAddress(String name, String tel, String detail) {
+    /** The new address form, opened by the view named, filled in (the zone picker's first choice). */
+    private void fillAddress(String open, String name, String tel, String detail) {
+        // the zones come from the server after login (FragmentSelectShops keeps them); the form parses them as it opens
+        waitFor("the zone list", () -> !UserConfigManager.getInstance(activity).getDistrictInfo().isEmpty());
+        click(open);
         waitForText("添加收货地址");
         type("et_receiver_name", name);
         type("et_receiver_phone", tel);
         type("et_address_detail", detail);
-        // the zones come from the server after login (FragmentSelectShops keeps them)
-        waitFor("the zone list", () -> !UserConfigManager.getInstance(activity).getDistrictInfo().isEmpty());
         // the page parses them on its own thread; until then a tap only says so
         waitFor("the zone picker", () -> {
             click("layout_district");
@@ -176,8 +177,7 @@ public class MineTest extends AppTestCase {
         click("我的");
         click("收货地址");
         waitForText("收货地址");
-        click("image_right");
-        fillAddress("张三", "1390000111", "湖滨路1号");
+        fillAddress("image_right", "张三", "1390000111", "湖滨路1号");
         click("完成");
         assertEquals("请输入正确的手机号码", lastToast());
         type("et_receiver_phone", "13900001111");
@@ -208,8 +208,7 @@ public class MineTest extends AppTestCase {
         waitForText("确认订单");
         click("layout_delivery_mode");
         click("快递配送");
-        click("请添加收货地址 >");
-        fillAddress("王五", "13900003333", "钱江路3号");
+        fillAddress("请添加收货地址 >", "王五", "13900003333", "钱江路3号");
         click("完成");
         waitForText("收货地址：浙江省,杭州市,上城区钱江路3号");
         assertTrue(textShown("收货人：王五"));
@@ -222,11 +221,9 @@ public class MineTest extends AppTestCase {
         launchLoggedIn(PHONE);
         click("我的");
         click("收货地址");
-        click("image_right");
-        fillAddress("张三", "13900001111", "湖滨路1号");
+        fillAddress("image_right", "张三", "13900001111", "湖滨路1号");
         finishForm();
-        click("image_right");
-        fillAddress("李四", "13900002222", "西溪路2号");
+        fillAddress("image_right", "李四", "13900002222", "西溪路2号");
         finishForm();
         waitForText("李四");
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lb.nearshop.config.UserConfigManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -100,6 +102,8 @@ public class ShoppingTest extends AppTestCase {
         click("layout_delivery_mode");
         click("快递配送");
         waitForText("请添加收货地址 >");
+        // the zones come after login; the form parses them as it opens
+        waitFor("the zone list", () -> !UserConfigManager.getInstance(activity).getDistrictInfo().isEmpty());
         click("请添加收货地址 >");
         waitForText("添加收货地址");
         type("et_receiver_name", "林小姐");

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lb.nearshop.config.UserConfigManager;
 import com.lb.nearshop.ui.activity.GuideActivity;
 import com.lb.nearshop.ui.activity.MainActivity;
 
@@ -259,6 +260,23 @@ public abstract class AppTestCase {
         }
         v.performClick();
         idle();
+    }
+
+    /** The new address form, opened by the view named, filled in (the zone picker's first choice). */
+    protected void fillAddress(String open, String name, String tel, String detail) {
+        // the zones come from the server after login (FragmentSelectShops keeps them); the form parses them as it opens
+        waitFor("the zone list", () -> !UserConfigManager.getInstance(activity).getDistrictInfo().isEmpty());
+        click(open);
+        waitForText("添加收货地址");
+        type("et_receiver_name", name);
+        type("et_receiver_phone", tel);
+        type("et_address_detail", detail);
+        // the page parses them on its own thread; until then a tap only says so
+        waitFor("the zone picker", () -> {
+            click("layout_district");
+            return textShown("确定");
+        });
+        click("确定");
     }
 
     protected void type(String id, String text) {

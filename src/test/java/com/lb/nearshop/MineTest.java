@@ -20,7 +20,6 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 
 import com.lb.nearshop.config.AppConfigManager;
-import com.lb.nearshop.config.UserConfigManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -146,23 +145,6 @@ public class MineTest extends AppTestCase {
     }
 
     // ---- addresses ----
-
-    /** The new address form, opened by the view named, filled in (the zone picker's first choice). */
-    private void fillAddress(String open, String name, String tel, String detail) {
-        // the zones come from the server after login (FragmentSelectShops keeps them); the form parses them as it opens
-        waitFor("the zone list", () -> !UserConfigManager.getInstance(activity).getDistrictInfo().isEmpty());
-        click(open);
-        waitForText("添加收货地址");
-        type("et_receiver_name", name);
-        type("et_receiver_phone", tel);
-        type("et_address_detail", detail);
-        // the page parses them on its own thread; until then a tap only says so
-        waitFor("the zone picker", () -> {
-            click("layout_district");
-            return textShown("确定");
-        });
-        click("确定");
-    }
 
     /** 完成, and back on the list. */
     private void finishForm() {

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lb.nearshop.config.UserConfigManager;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -101,20 +99,7 @@ public class ShoppingTest extends AppTestCase {
         waitForText("共1件商品  小计：￥399.0");
         click("layout_delivery_mode");
         click("快递配送");
-        waitForText("请添加收货地址 >");
-        // the zones come after login; the form parses them as it opens
-        waitFor("the zone list", () -> !UserConfigManager.getInstance(activity).getDistrictInfo().isEmpty());
-        click("请添加收货地址 >");
-        waitForText("添加收货地址");
-        type("et_receiver_name", "林小姐");
-        type("et_receiver_phone", "13900002222");
-        type("et_address_detail", "湖滨路20号");
-        // the page parses the zones on its own thread; until then a tap only says so
-        waitFor("the zone picker", () -> {
-            click("layout_district");
-            return textShown("确定");
-        });
-        click("确定");
+        fillAddress("请添加收货地址 >", "林小姐", "13900002222", "湖滨路20号");
         click("完成");
         waitForText("收货地址：浙江省,杭州市,上城区湖滨路20号");
         waitForText("共1件商品  小计：￥409.0");
